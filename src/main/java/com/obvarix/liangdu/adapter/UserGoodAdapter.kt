@@ -1,0 +1,75 @@
+package com.obvarix.liangdu.adapter
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.obvarix.liangdu.Config
+import com.obvarix.liangdu.R
+import com.obvarix.liangdu.UploadMyGoodActivity
+import com.obvarix.liangdu.model.UserGoods
+
+/**
+ * type is forwarded as the "Type" extra on both the add and edit screens.
+ */
+class UserGoodAdapter(val datas: MutableList<UserGoods>, val type : Int) :
+    RecyclerView.Adapter<UserGoodAdapter.UserPhoneViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserPhoneViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_user_goods, parent, false)
+        return UserPhoneViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: UserPhoneViewHolder, position: Int) {
+        val userGood = datas[position]
+
+        // A row whose type is ME_USER_GOODS_ADD shows only the add tile, and every other row shows
+        // only the image.
+        holder.flAdd.visibility = if (Config.ME_USER_GOODS_ADD == userGood.type) View.VISIBLE else View.GONE
+        holder.ivResult.visibility = if (Config.ME_USER_GOODS_ADD == userGood.type) View.GONE else View.VISIBLE
+
+        holder.flAdd.setOnClickListener {
+            val it = Intent(holder.itemView.context, UploadMyGoodActivity::class.java)
+            it.putExtra("Type", type)
+            // New items send Status 0 with no Id. Existing items send Status 1 plus Id and both
+            // URLs.
+            it.putExtra("Status", 0)
+            holder.itemView.context.startActivity(it)
+        }
+
+        // The add tile has no image, so binding stops before the image click handler and the Glide
+        // load.
+        if (Config.ME_USER_GOODS_ADD == userGood.type) {
+            return
+        }
+
+        holder.ivResult.setOnClickListener {
+            val it = Intent(holder.itemView.context, UploadMyGoodActivity::class.java)
+            it.putExtra("Type", type)
+            it.putExtra("Id", userGood.id)
+            it.putExtra("ImageUrl", userGood.image_url)
+            it.putExtra("Url", userGood.url)
+            it.putExtra("Status", 1)
+            holder.itemView.context.startActivity(it)
+        }
+        // image_url is appended to Config.URL to form the address that is loaded.
+        Glide.with(holder.itemView.context)
+            .load("${Config.URL}${userGood.image_url}")
+            .fitCenter()
+            .into(holder.ivResult)
+    }
+
+    override fun getItemCount(): Int {
+        return datas.size
+    }
+
+    class UserPhoneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val flAdd: FrameLayout = itemView.findViewById(R.id.flAdd)
+        val ivResult: ImageView = itemView.findViewById(R.id.ivResult)
+    }
+}

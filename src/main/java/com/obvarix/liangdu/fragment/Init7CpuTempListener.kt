@@ -1,0 +1,25 @@
+package com.obvarix.liangdu.fragment
+
+import android.widget.SeekBar
+import android.widget.TextView
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads tv3.element on every change, so the label is whichever TextView the shared Ref holds at
+ * that moment.
+ */
+class Init7CpuTempListener(private val tv3: Ref.ObjectRef<TextView>) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        // Shows the raw progress value with no unit or offset added.
+        this.tv3.element.text = "CPU启动温度 $progress"
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+
+    }
+}

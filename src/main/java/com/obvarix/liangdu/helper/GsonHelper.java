@@ -1,0 +1,63 @@
+package com.obvarix.liangdu.helper;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Json工具类
+ */
+
+public class GsonHelper {
+
+    private static Gson gson = new Gson();
+
+    /**
+     * 转换json字符串
+     */
+    public static String objToJson(Object object){
+        String json = gson.toJson(object);
+        return json;
+    }
+
+    /**
+     * 转换json成对象
+     */
+    public static <T> T jsonToObj(String json){
+        // T is erased here, so Gson sees no concrete class and returns its default types, such as
+        // maps for JSON objects.
+        Type type = new TypeToken<T>(){}.getType();
+        T obj = gson.fromJson(json, type);
+        return obj;
+    }
+
+    /**
+     * 转换json成单一对象
+     */
+    public static <T> T jsonToObj(String json,Class<T> type){
+        // Null or empty json gives null.
+        T obj = gson.fromJson(json, type);
+        return obj;
+    }
+
+    /**
+     * 转换map
+     */
+    public static String mapToStr(Map map){
+        String json = gson.toJson(map);
+        return json;
+    }
+
+    /**
+     * 转换列表
+     */
+    public static <T> List<T> jsonToList(String json, Class<T> clz) {
+        // The same erasure applies: list elements come back as default types, not clz.
+        Type type = new TypeToken<List<T>>(){}.getType();
+        List<T> list = gson.fromJson(json, type);
+        return list;
+    }
+}
