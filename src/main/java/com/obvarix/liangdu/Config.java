@@ -7,6 +7,13 @@ public class Config {
 
     public static String URL = "http://203.0.113.10:8000/";
     public static String PRODUCT_KEY_RADIATOR = "YOUR_PRODUCT_KEY";
+    // 设备热点配网地址
+    public static String HOTSPOT_HOST = "192.168.4.1";
+    public static int HOTSPOT_PORT = 9080;
+    // MQTT服务器与账号
+    public static String MQTT_URL = "tcp://127.0.0.1:1883";
+    public static String MQTT_USER = "liangdu";
+    public static String MQTT_PASSWORD = "liangdu";
 
     public static String TAG_ICON_TYPE = "tag_icon_type";
     public static String TAG_COLLECT = "tag_collect";

@@ -217,8 +217,8 @@ class ConfigDeviceNetActivity : BaseActivity<ActivityConfigDeviceNetBinding>() {
             try {
 
 
-                var serverIp = "192.168.4.1"
-                var serverPort = "9080" // 视实际情况而定
+                var serverIp = Config.HOTSPOT_HOST
+                var serverPort = Config.HOTSPOT_PORT.toString() // 视实际情况而定
                 val socket = Socket()
                 socket.soTimeout = 10000 // 设置读取超时时间
 
