@@ -125,7 +125,7 @@ class MqttHelper(
                             if (!topic.endsWith("get_reply")) {
                                 val lastIndex = topic.lastIndexOf("/")
                                 val lastWords = topic.substring(lastIndex + 1)
-                                subscribe(topic.replace(lastWords, "get_reply"), Qos.QOS_ZERO)
+                                subscribe(topic.removeSuffix(lastWords) + "get_reply", Qos.QOS_ZERO)
                             }
                             val mqttMessage = MqttMessage()
                             mqttMessage.isRetained = false

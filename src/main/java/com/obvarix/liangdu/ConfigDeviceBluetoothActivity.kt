@@ -91,7 +91,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
             .setSuccessText("操作成功")
             .setFailedText("操作失败")
 
-        getBinding().tvOpenLanya.setOnClickListener { openNewDevice() }
+        binding.tvOpenLanya.setOnClickListener { openNewDevice() }
 
         mType = intent.getIntExtra("type", 1)
         Log.i("ConfigDeviceBluetoothActivity", "mType = $mType")

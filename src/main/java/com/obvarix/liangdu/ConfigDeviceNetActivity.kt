@@ -322,6 +322,11 @@ class ConfigDeviceNetActivity : BaseActivity<ActivityConfigDeviceNetBinding>() {
 
     override fun inflateBinding() = ActivityConfigDeviceNetBinding.inflate(layoutInflater)
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {

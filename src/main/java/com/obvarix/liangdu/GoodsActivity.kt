@@ -59,7 +59,7 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
 
                 adapter.notifyDataSetChanged()
             },
-            failure = {
+            error = {
                 showToast("数据加载异常")
             }
         )
@@ -127,8 +127,8 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
                             itemList.add(
                                 CpuStatus(
                                     index,
-                                    itemIndex = "核心${index + 1}",
-                                    data = ArrayList(castFloatToInt)
+                                    name = "核心${index + 1}",
+                                    freqs = ArrayList(castFloatToInt)
                                 )
                             )
                         }
@@ -149,7 +149,7 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
                     binding.tvBatteryMaxTemp.text = "未知"
                 }
             },
-            failure = {
+            error = {
                 showToast("数据加载异常")
             })
     }

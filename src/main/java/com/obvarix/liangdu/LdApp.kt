@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import com.obvarix.liangdu.log.CatchLogcat
 import com.obvarix.liangdu.log.LogcatLevel
 import com.obvarix.liangdu.log.LogcatManager
 import com.obvarix.liangdu.model.GoodsInfo
@@ -44,13 +45,22 @@ class LdApp : Application() {
             // Sets the path to save the file
             logSavePath = "$externalCacheDir${File.separator}log"
             // Whether to save to the path set
-            saveLocal = false
+            isSaveLocal = false
             // Does it set sub packet storage
-            hierarchicalStorage = true
+            isHierarchicalStorage = true
             // Set what level to print
             printLogcatLevel = LogcatLevel.ERROR
             // Set version name
             appVersion = packageManager.getPackageInfo(packageName, 0).versionName
+            // Removes day folders older than validity days
+            checkValidity()
+        }
+        // Crashes are written to the log folder first, then handed on to the handler set before
+        // (Bugly's, which reports them and hands on to the one that ends the process).
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            CatchLogcat().uncaughtException(t, e)
+            defaultHandler?.uncaughtException(t, e)
         }
     }
 

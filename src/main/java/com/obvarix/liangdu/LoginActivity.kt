@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 showToast("登录成功")
                 LdApp.instance().setBoolValue("IsLogin",true)
                 LdApp.instance().setStringValue("UserInfo",json.toJson(it))
-                LdApp.instance().setUserInfo(it)
+                LdApp.instance().userInfo = it
                 NetHelper.getInstance().addMyPhones({
                     Log.d("MainActivity", "initData: add success")
                 },{

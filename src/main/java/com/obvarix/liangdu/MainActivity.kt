@@ -36,26 +36,26 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         faReFragment = FaReFragment.newInstance()
         meFragment = MeFragment.newInstance()
         smartFragment = SmartFragment.newInstance()
-        addFragment(R.id.flRoot, dataFragment, meFragment,smartFragment)
-        showFragment(dataFragment, meFragment,smartFragment)
+        addFragment(R.id.flRoot, dataFragment, deviceFragment, faReFragment, meFragment,smartFragment)
+        showFragment(dataFragment, deviceFragment, faReFragment, meFragment,smartFragment)
         bindService(Intent(this, CoreService::class.java),conn,Context.BIND_AUTO_CREATE)
         binding.rbDataDashboard.setChecked(true)
         binding.rbTab.setOnCheckedChangeListener { _, checkedId ->
             when(checkedId){
                 R.id.rbDataDashboard -> {
-                    showFragment(dataFragment, meFragment,smartFragment)
+                    showFragment(dataFragment, deviceFragment, faReFragment, meFragment,smartFragment)
                 }
                 R.id.rbDevice -> {
-                    showFragment(deviceFragment, meFragment,smartFragment)
+                    showFragment(deviceFragment, dataFragment, faReFragment, meFragment,smartFragment)
                 }
                 R.id.rbBoard -> {
-                    showFragment(faReFragment, meFragment,smartFragment)
+                    showFragment(faReFragment, dataFragment, deviceFragment, meFragment,smartFragment)
                 }
                 R.id.rbMe -> {
-                    showFragment(meFragment, deviceFragment,smartFragment)
+                    showFragment(meFragment, dataFragment, deviceFragment, faReFragment,smartFragment)
                 }
                 R.id.rbSmart -> {
-                    showFragment(smartFragment, meFragment,deviceFragment)
+                    showFragment(smartFragment, dataFragment, deviceFragment, faReFragment, meFragment)
                 }
             }
         }
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             val userInfo = LdApp.instance().getStringValue("UserInfo", "")
             if (!userInfo.isNullOrEmpty()){
                 val json = Gson()
-                LdApp.instance().setUserInfo(json.fromJson(userInfo, UserInfo::class.java))
+                LdApp.instance().userInfo = json.fromJson(userInfo, UserInfo::class.java)
 
                 NetHelper.getInstance().addMyPhones({
                     Log.d("MainActivity", "initData: add success")
@@ -78,6 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         binder?.unRegister(dataFragment)
+        binder?.unRegister(smartFragment)
         unbindService(conn)
     }
 

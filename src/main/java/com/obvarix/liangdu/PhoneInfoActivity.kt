@@ -35,7 +35,7 @@ class PhoneInfoActivity : BaseActivity<ActivityPhoneInfoBinding>() {
                     }
                     adapter.notifyDataSetChanged()
                 },
-                fail = {
+                error = {
                     this.showToast("数据加载异常")
                 })
     }
@@ -116,7 +116,7 @@ class PhoneInfoActivity : BaseActivity<ActivityPhoneInfoBinding>() {
                         deviceInfos.addAll(sortedList)
                         phoneAdapter.notifyDataSetChanged()
                     },
-                    fail = {
+                    error = {
                         this.showToast("数据加载异常")
                     })
         }

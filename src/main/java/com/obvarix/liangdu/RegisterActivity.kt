@@ -52,7 +52,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
                         showToast("注册成功")
                         finish()
                     },
-                    fail = {
+                    error = {
                         hideLoading()
                         showToast(it)
                     })

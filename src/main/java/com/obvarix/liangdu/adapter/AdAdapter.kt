@@ -80,7 +80,7 @@ class AdAdapter(val datas: MutableList<GoodsInfo>) : RecyclerView.Adapter<AdAdap
             } else {
                 // Any app that handles VIEW for this uri may open it, typically a browser.
                 mainIntent = Intent(Intent.ACTION_VIEW, uri)
-                holder?.itemView.context.startActivity(mainIntent)
+                holder.itemView.context.startActivity(mainIntent)
             }
         }
     }

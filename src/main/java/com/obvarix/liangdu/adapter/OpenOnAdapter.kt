@@ -26,11 +26,11 @@ class OpenOnAdapter(
     }
 
     override fun onBindViewHolder(holder: OpenOnViewHolder, position: Int) {
-        holder.tv.text = datas[position].onOff
+        holder.tv.text = datas[position].OnOff
 
         // Only the exact string "开" gets the blue style; any other value, empty included, is shown
         // gray.
-        if (datas[position].onOff == "开") {
+        if (datas[position].OnOff == "开") {
             holder.tv.setBackgroundResource(R.drawable.bg_blue_round_9)
             // ARGB with full alpha, so opaque white; the gray below is opaque RGB.
             holder.tv.setTextColor(Color.parseColor("#FFFFFFFF"))

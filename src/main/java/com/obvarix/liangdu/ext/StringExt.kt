@@ -6,7 +6,8 @@ import com.google.gson.reflect.TypeToken
 /**
  * One Gson instance shared by all helpers below.
  */
-private val gson = Gson()
+@JvmField
+val gson = Gson()
 
 fun getGson() = gson
 

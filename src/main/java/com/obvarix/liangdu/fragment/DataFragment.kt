@@ -232,7 +232,7 @@ class DataFragment : BaseFragment<FragmentDataBinding>(), CoreService.OnResultLi
         }
     }
 
-    override fun getTitle(): String? {
+    override fun getTitle(): String {
         return "Data"
     }
 

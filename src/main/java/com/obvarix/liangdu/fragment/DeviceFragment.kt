@@ -91,10 +91,10 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
             rvBrand?.layoutManager = GridLayoutManager(requireActivity(), 3)
             rvBrand?.addItemDecoration(GridSpacingItemDecoration(3, 25, false))
             rvBrand?.let {
-                val brandAdapter = BrandAdapter(brands)
+                val brandAdapter = BrandAdapter(brands.toMutableList())
                 // The callback passes the whole current selection, so the list is replaced rather
                 // than added to.
-                brandAdapter.setOnClickItem { selected ->
+                brandAdapter.OnClickItem = { selected ->
                     selectBrands.clear()
                     selectBrands.addAll(selected)
                 }

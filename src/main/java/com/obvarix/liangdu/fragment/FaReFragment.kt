@@ -31,7 +31,7 @@ class FaReFragment : BaseFragment<FragmentFaReBinding>() {
         binding.rvDevice.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         adapter = PhoneInfoAdapter(deviceInfos)
 
-        adapter.setOnClickItem {
+        adapter.onClickItem = {
             val intent = Intent(requireContext(), PhoneInfoActivity::class.java)
             intent.putExtra("Data", it)
             startActivity(intent)

@@ -27,9 +27,10 @@ class PictureSelectHelper(
 ) {
 
     private val registry: ActivityResultRegistry
+    private lateinit var  startForResultAlbum: ActivityResultLauncher<Intent>
+    internal lateinit var  startForResultCamera: ActivityResultLauncher<Intent>
 
-    // Both launchers are registered at construction under fixed keys. The lateinit launchers below
-    // have no initializer, so assigning them here is valid.
+    // Both launchers are registered at construction under fixed keys.
     init {
         this.registry = context.activityResultRegistry
         this.startForResultAlbum = registry.register(
@@ -47,8 +48,6 @@ class PictureSelectHelper(
     }
 
     private var mImgPath = ""
-    private lateinit var  startForResultAlbum: ActivityResultLauncher<Intent>
-    internal lateinit var  startForResultCamera: ActivityResultLauncher<Intent>
 
     fun start() {
         showAddProfileImage()

@@ -128,7 +128,7 @@ object LocalLogcat {
                     // matches date order. A folder dated exactly on the cutoff is kept.
                     if (f.name < validityDate) {
                         //如果有效期小于某一时间的数据则删除
-                        f.delete()
+                        f.deleteRecursively()
                     }
                 }
             }

@@ -105,14 +105,14 @@ class NetHelper {
                         // that carries data. Any other code counts as a refusal by the server even
                         // though HTTP succeeded.
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val user = json.fromJson(b, User::class.java)
-                            handler.post { success(user.getData()) }
+                            handler.post { success(user.data) }
                         } else {
                             // The server's message is passed through on refusal. Transport
                             // failures and non-2xx statuses give the fixed network-error text
                             // instead.
-                            handler.post { error(bean.getMessage()) }
+                            handler.post { error(bean.message) }
                         }
                     }
                 } else {
@@ -145,10 +145,10 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "getCode onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val n = json.fromJson(b, Normal::class.java)
                             // On success the data string from Normal is handed back unchanged.
-                            handler.post { success(n.getData()) }
+                            handler.post { success(n.data) }
                         } else {
                             // A refusal here becomes a fixed message. Unlike login and register,
                             // the server's own message is not passed on for this call.
@@ -182,13 +182,13 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val n = json.fromJson(b, Normal::class.java)
                             // Only the code decides the outcome. The parsed Normal is not passed
                             // to success.
                             handler.post { success() }
                         } else {
-                            handler.post { error(bean.getMessage()) }
+                            handler.post { error(bean.message) }
                         }
                     }
                 } else {
@@ -218,13 +218,13 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val n = json.fromJson(b, Normal::class.java)
                             // As in register, success carries no data, and a refusal passes the
                             // server's message to error.
                             handler.post { success() }
                         } else {
-                            handler.post { error(bean.getMessage()) }
+                            handler.post { error(bean.message) }
                         }
                     }
                 } else {
@@ -284,12 +284,12 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
                             // Only the first entry of the returned list is used, and an empty list
                             // gives null.
                             val data: PhoneInfo? =
-                                if (phone.getData().isNotEmpty()) phone.getData().get(0) else null
+                                if (phone.data.isNotEmpty()) phone.data.get(0) else null
                             handler.post { success(data) }
                         } else {
                             // A code other than 1 is reported as success(null), the same result as
@@ -327,9 +327,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val res = json.fromJson(b, UserDevicesResponse::class.java)
-                            handler.post { success(res.getData()) }
+                            handler.post { success(res.data) }
                         } else {
                             // A code other than 1 yields an empty list, so callers cannot tell a
                             // refusal from having no bound devices.
@@ -388,9 +388,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
-                            handler.post { success(phone.getData()) }
+                            handler.post { success(phone.data) }
                         } else {
                             // As in the other list calls, a code other than 1 is reported as an
                             // empty list rather than as error.
@@ -433,9 +433,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
-                            handler.post { success(phone.getData()) }
+                            handler.post { success(phone.data) }
                         } else {
                             // A refusal and an empty result both reach the caller as an empty
                             // list.
@@ -468,9 +468,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
-                            handler.post { success(phone.getData()) }
+                            handler.post { success(phone.data) }
                         } else {
                             // A code other than 1 is reported as an empty list.
                             handler.post { success(emptyList()) }
@@ -502,9 +502,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val goods = json.fromJson(b, Goods::class.java)
-                            handler.post { success(goods.getData()) }
+                            handler.post { success(goods.data) }
                         } else {
                             // A code other than 1 is reported as an empty list, not as error.
                             handler.post { success(emptyList()) }
@@ -547,7 +547,7 @@ class NetHelper {
                         val bean = json.fromJson(b, BaseResponse::class.java)
                         // The code is checked inside the posted block. A code of 1 calls success,
                         // and anything else calls error with no reason attached.
-                        handler.post { if (bean.getCode() == 1) success() else error() }
+                        handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
                     handler.post { error() }
@@ -580,7 +580,7 @@ class NetHelper {
                         val bean = json.fromJson(b, BaseResponse::class.java)
                         // A code of 1 means the goods were added. Any other code calls error
                         // without the server's message.
-                        handler.post { if (bean.getCode() == 1) success() else error() }
+                        handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
                     handler.post { error() }
@@ -610,7 +610,7 @@ class NetHelper {
                         val b = body1.string()
                         // Unlike the other calls, this reply body is not logged.
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        handler.post { if (bean.getCode() == 1) success() else error() }
+                        handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
                     handler.post { error() }
@@ -647,7 +647,7 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        handler.post { if (bean.getCode() == 1) success() else error() }
+                        handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
                     handler.post { error() }
@@ -683,7 +683,7 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        handler.post { if (bean.getCode() == 1) success() else error() }
+                        handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
                     handler.post { error() }
@@ -720,7 +720,7 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        handler.post { if (bean.getCode() == 1) success() else error() }
+                        handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
                     handler.post { error() }
@@ -758,7 +758,7 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        handler.post { if (bean.getCode() == 1) success() else error() }
+                        handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
                     handler.post { error() }
@@ -787,9 +787,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val res = json.fromJson(b, AdResponse::class.java)
-                            handler.post { success(res.getData()) }
+                            handler.post { success(res.data) }
                         } else {
                             // A code other than 1 gives an empty ad list, so callers see no ads
                             // rather than an error.
@@ -823,9 +823,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val res = json.fromJson(b, AdResponse::class.java)
-                            handler.post { success(res.getData()) }
+                            handler.post { success(res.data) }
                         } else {
                             // A code other than 1 gives an empty ad list, so callers see no ads
                             // rather than an error.
@@ -863,9 +863,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val res = json.fromJson(b, UserPhoneResponse::class.java)
-                            handler.post { success(res.getData()) }
+                            handler.post { success(res.data) }
                         } else {
                             // A code other than 1 is reported as an empty list, the same as having
                             // no saved phones.
@@ -903,9 +903,9 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             val res = json.fromJson(b, UserGoodsResponse::class.java)
-                            handler.post { success(res.getData()) }
+                            handler.post { success(res.data) }
                         } else {
                             // A code other than 1 is reported as an empty list, the same as having
                             // no saved goods.
@@ -947,11 +947,11 @@ class NetHelper {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
                         val bean = json.fromJson(b, BaseResponse::class.java)
-                        if (bean.getCode() == 1) {
+                        if (bean.code == 1) {
                             // Normal carries the reply data as a string, and it is passed to
                             // success unchanged.
                             val n = json.fromJson(b, Normal::class.java)
-                            handler.post { success(n.getData()) }
+                            handler.post { success(n.data) }
                         } else {
                             // A code other than 1 still goes through success, with an empty string
                             // in place of the returned data, so callers must check for it.
@@ -983,5 +983,8 @@ class NetHelper {
         val instance : NetHelper by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             NetHelper()
         }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): NetHelper = instance
     }
 }

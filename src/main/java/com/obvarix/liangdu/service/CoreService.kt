@@ -283,12 +283,12 @@ class CoreService : Service() {
             // no sound keeps the frequent updates quiet.
             val channel = NotificationChannel(
                 CHANNEL_ID,
-                this.resources.getResourceName(R.string.app_name),
+                getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_MIN
             )
             // Configure the notification channel.
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
-            channel.description = resources.getResourceName(R.string.app_name)
+            channel.description = getString(R.string.app_name)
             channel.setSound(null, null)
             mNotificationManager.createNotificationChannel(channel)
         }
