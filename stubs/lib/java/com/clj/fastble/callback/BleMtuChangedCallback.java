@@ -1,0 +1,12 @@
+// Stand-in for FastBle's com.clj.fastble.callback.BleMtuChangedCallback (library not served here):
+// what BleManager.setMtu reports, on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleMtuChangedCallback {
+
+    public abstract void onSetMTUFailure(BleException exception);
+
+    public abstract void onMtuChanged(int mtu);
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Description (library not
+// served here): the text in a chart's lower right corner.
+package com.github.mikephil.charting.components;
+
+public class Description {
+
+    private String text = "Description Label";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
