@@ -1,0 +1,74 @@
+package com.obvarix.liangdu
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import com.obvarix.liangdu.helper.CommonHelper
+import com.obvarix.liangdu.model.UserInfo
+import com.obvarix.liangdu.net.NetHelper
+import com.obvarix.liangdu.service.CoreService
+import com.google.gson.Gson
+import host.Broker
+import host.LdServer
+import java.nio.file.Files
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the tests share: the server and broker stand-ins (one each per sandbox), and waiting on the main looper. */
+object Hosts {
+    val server: LdServer by lazy { LdServer(0, Files.createTempDirectory("ld-server").toFile()).apply { start() } }
+    val broker: Broker by lazy { Broker(0).start() }
+
+    /** Points the app at the server stand-in (and the broker with [mqtt]). */
+    fun useServer(mqtt: Boolean = false) {
+        Config.URL = server.url
+        if (mqtt) Config.MQTT_URL = broker.url
+    }
+
+    /** Runs the main looper until [cond] holds, letting OkHttp and other threads post their results. */
+    fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            looper.idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The phone's sticky battery state, in tenths of a degree. */
+    fun battery(tenths: Int) {
+        @Suppress("DEPRECATION")
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths))
+    }
+
+    /** CoreService created for real, its own binder delivered to bindService, as the host does. */
+    fun coreService(): CoreService {
+        battery(315)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CoreService::class.java)
+        val service = Robolectric.buildService(CoreService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CoreService::class.java), service.onBind(intent))
+        return service
+    }
+
+    /** Registers a user on the server stand-in and signs in, storing the login as the login screens do. */
+    fun signIn(phone: String = "13800000001", psw: String = "secret1"): UserInfo {
+        val net = NetHelper.getInstance()
+        val params = mapOf("username" to phone, "password" to CommonHelper.md5(psw))
+        var done = false
+        net.register("api/user/register", params, { done = true }, { done = true })
+        waitUntil { done }
+        var user: UserInfo? = null
+        net.login("api/user/login", params, { user = it }, { throw AssertionError(it) })
+        waitUntil { user != null }
+        LdApp.instance().setBoolValue("IsLogin", true)
+        LdApp.instance().setStringValue("UserInfo", Gson().toJson(user))
+        LdApp.instance().userInfo = user
+        return user!!
+    }
+}
