@@ -19,6 +19,7 @@ class CPUConsumptionTest {
         Log.d("CPUConsumptionTest", "startCPUConsumption: 结束 ${fibonacciRecursive(n)}")
     }
 
+    @Volatile
     private var isCancel = false
 
     fun stop(){
@@ -122,14 +123,15 @@ class CPUConsumptionTest {
 
     fun fibonacciRecursive(n: Int): Int {
         // The cost grows roughly exponentially with n. The Int result overflows past n = 46, so
-        // the logged value for 55 is wrapped.
-        return if (n <= 1 && !isCancel) n else fibonacciRecursive(n - 1) + fibonacciRecursive(n - 2)
+        // the logged value for 55 is wrapped. Once cancelled every call returns at once.
+        return if (n <= 1 || isCancel) n else fibonacciRecursive(n - 1) + fibonacciRecursive(n - 2)
     }
 
     fun cancel(){
 
-        // Only threads added to the list are interrupted. The list is then emptied, so a second
-        // call does nothing.
+        // Stops the recursion of every thread; only threads added to the list are interrupted. The
+        // list is then emptied.
+        isCancel = true
         for (thread in threads){
             thread.interrupt()
         }
