@@ -26,6 +26,7 @@ class MqttHelper(
     private val handler = Handler(Looper.getMainLooper())
     private var mqttClient: MqttAndroidClient
     private var mqttActionListener: IMqttActionListener? = null
+    private var mqttCallback: MqttCallback? = null
     private val connectOptions: MqttConnectOptions
 
     init {
@@ -56,6 +57,7 @@ class MqttHelper(
             mqttCallback: MqttCallback,
             message: String
     ) {
+        this.mqttCallback = mqttCallback
         mqttClient.setCallback(mqttCallback)
         // The listener is built only once, so later connect calls reuse the topic, subTopics, qos
         // and message captured by the first call.
@@ -113,6 +115,7 @@ class MqttHelper(
                     // Each reconnect uses a new random client id, so the broker does not resume
                     // the earlier client's persistent session.
                     mqttClient = MqttAndroidClient(context, serverUrl, clientId)
+                    mqttClient.setCallback(mqttCallback)
                     mqttClient.connect(connectOptions, null, object : IMqttActionListener {
                         override fun onSuccess(asyncActionToken: IMqttToken?) {
                             Logcat.d(
