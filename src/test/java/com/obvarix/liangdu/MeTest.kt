@@ -39,6 +39,8 @@ class MeTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().binding.rbTab.check(R.id.rbMe)
         me = main.get().supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
+        // the first load has landed before a later resume clears the lists again
+        Hosts.waitUntil { me.binding.rvAd.adapter!!.itemCount == 3 }
     }
 
     private fun row(rv: RecyclerView, pos: Int): View {
