@@ -1,6 +1,8 @@
 package com.obvarix.liangdu
 
-import android.app.Activity
+import com.obvarix.liangdu.Hosts.row
+import com.obvarix.liangdu.Hosts.fetch
+import com.obvarix.liangdu.Hosts.opened
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -8,7 +10,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.obvarix.liangdu.adapter.PhoneInfoAdapter
 import com.obvarix.liangdu.fragment.FaReFragment
 import com.obvarix.liangdu.helper.CPUConsumptionTest
@@ -32,23 +33,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BoardTest {
-    /** The page [from] opened last, checked to be [cls]. */
-    private fun <T : Activity> opened(from: Activity, cls: Class<T>): Intent =
-        shadowOf(from).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
-
-    private fun row(rv: RecyclerView, pos: Int): View {
-        rv.scrollToPosition(pos)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    private fun <T> fetch(call: ((T) -> Unit) -> Unit): T {
-        var result: T? = null
-        call { result = it }
-        Hosts.waitUntil { result != null }
-        return result!!
-    }
-
     private fun ranking() = fetch<List<PhoneInfo>> { NetHelper.getInstance().getPhoneInfos("api/equipments/get2", it, {}) }
 
     /** Threads of CPUConsumptionTest (the test's CPU load) still running. */

@@ -1,9 +1,9 @@
 package com.obvarix.liangdu
 
-import android.app.Activity
+import com.obvarix.liangdu.Hosts.row
+import com.obvarix.liangdu.Hosts.opened
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -16,7 +16,6 @@ import com.obvarix.liangdu.model.GoodsInfo
 import com.obvarix.liangdu.net.NetHelper
 import com.github.mikephil.charting.charts.LineChart
 import com.google.gson.JsonParser
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,16 +39,6 @@ class DeviceTabTest {
         main.binding.rbTab.check(R.id.rbDevice)
         tab = main.supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().single()
         Hosts.waitUntil { tab.binding.rvDevice.adapter!!.itemCount == 4 }
-    }
-
-    /** The page [from] opened last, checked to be [cls]. */
-    private fun <T : Activity> opened(from: Activity, cls: Class<T>): Intent =
-        shadowOf(from).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
-
-    private fun row(rv: RecyclerView, pos: Int): View {
-        rv.scrollToPosition(pos)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
     private fun shown() = (tab.binding.rvDevice.adapter as GoodsAdapter).datas.map { it.id }

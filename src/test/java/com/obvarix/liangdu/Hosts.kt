@@ -1,9 +1,12 @@
 package com.obvarix.liangdu
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.obvarix.liangdu.helper.CommonHelper
 import com.obvarix.liangdu.model.UserInfo
 import com.obvarix.liangdu.net.NetHelper
@@ -12,6 +15,8 @@ import com.google.gson.Gson
 import host.Broker
 import host.LdServer
 import java.nio.file.Files
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +43,25 @@ object Hosts {
             Thread.sleep(20)
         }
     }
+
+    /** The row at [pos] of [rv], scrolled into view. */
+    fun row(rv: RecyclerView, pos: Int): View {
+        rv.scrollToPosition(pos)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** Waits for the value that an app call hands to its callback. */
+    fun <T> fetch(call: ((T) -> Unit) -> Unit): T {
+        var result: T? = null
+        call { result = it }
+        waitUntil { result != null }
+        return result!!
+    }
+
+    /** The page [from] opened last, checked to be [cls]. */
+    fun <T : Activity> opened(from: Activity, cls: Class<T>): Intent =
+        shadowOf(from).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
 
     /** The phone's sticky battery state, in tenths of a degree. */
     fun battery(tenths: Int) {

@@ -1,5 +1,7 @@
 package com.obvarix.liangdu
 
+import com.obvarix.liangdu.Hosts.row
+import com.obvarix.liangdu.Hosts.fetch
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -8,14 +10,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.obvarix.liangdu.fragment.MeFragment
 import com.obvarix.liangdu.model.UserGoods
 import com.obvarix.liangdu.model.UserPhone
 import com.obvarix.liangdu.net.NetHelper
 import java.io.File
 import java.net.URL
-import java.time.Duration
 import java.util.Base64
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -41,19 +41,6 @@ class MeTest {
         me = main.get().supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
         // the first load has landed before a later resume clears the lists again
         Hosts.waitUntil { me.binding.rvAd.adapter!!.itemCount == 3 }
-    }
-
-    private fun row(rv: RecyclerView, pos: Int): View {
-        rv.scrollToPosition(pos)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    private fun <T> fetch(call: ((T) -> Unit) -> Unit): T {
-        var result: T? = null
-        call { result = it }
-        Hosts.waitUntil { result != null }
-        return result!!
     }
 
     private fun goods() = fetch<List<UserGoods>> { NetHelper.getInstance().getMyGoods(it, {}) }
@@ -97,7 +84,7 @@ class MeTest {
         val tile = row(me.binding.rvAd, 0)
         tile.findViewById<View>(if (tile.findViewById<View>(R.id.flAdd).visibility == View.VISIBLE) R.id.flAdd else R.id.ivResult).performClick()
         return Robolectric.buildActivity(UploadMyGoodActivity::class.java,
-            shadowOf(main.get()).nextStartedActivity.also { assertEquals(UploadMyGoodActivity::class.java.name, it.component!!.className) }).setup().get()
+            Hosts.opened(main.get(), UploadMyGoodActivity::class.java)).setup().get()
     }
 
     @Test
