@@ -64,6 +64,25 @@ object StartApp {
         Config.PRODUCT_KEY_RADIATOR = System.getProperty("liangdu.productKey", Config.PRODUCT_KEY_RADIATOR)
     }
 
+    /** The phone's sticky battery state, in tenths of a degree (80 % charged). */
+    fun battery(tenths: Int) {
+        @Suppress("DEPRECATION")
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+    }
+
+    /** CoreService created for real (battery at 31.5 °C) and its own binder delivered to bindService. */
+    fun coreService(): CoreService {
+        battery(315)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CoreService::class.java)
+        val service = Robolectric.buildService(CoreService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, CoreService::class.java), service.onBind(intent))
+        return service
+    }
+
     /** Draws the view tree of [root] at the screen size into a PNG at [path]. */
     fun screenshot(root: View, path: String): File {
         val dm = root.resources.displayMetrics
@@ -86,16 +105,7 @@ object StartApp {
         @Test
         fun run() {
             applySettings()
-            val app = RuntimeEnvironment.getApplication()
-            // The phone's battery state (sticky, as Android keeps it): 31.5 °C, 80 %.
-            @Suppress("DEPRECATION")
-            app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
-            val intent = Intent(app, CoreService::class.java)
-            val service = Robolectric.buildService(CoreService::class.java, intent).create().get()
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                ComponentName(app, CoreService::class.java), service.onBind(intent))
+            coreService()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val looper = shadowOf(Looper.getMainLooper())
             val end = System.currentTimeMillis() + (System.getProperty("liangdu.runSeconds", "5").toDouble() * 1000).toLong()

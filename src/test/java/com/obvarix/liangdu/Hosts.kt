@@ -1,9 +1,7 @@
 package com.obvarix.liangdu
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,11 +12,10 @@ import com.obvarix.liangdu.service.CoreService
 import com.google.gson.Gson
 import host.Broker
 import host.LdServer
+import host.StartApp
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** What the tests share: the server and broker stand-ins (one each per sandbox), and waiting on the main looper. */
@@ -64,21 +61,10 @@ object Hosts {
         shadowOf(from).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
 
     /** The phone's sticky battery state, in tenths of a degree. */
-    fun battery(tenths: Int) {
-        @Suppress("DEPRECATION")
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths))
-    }
+    fun battery(tenths: Int) = StartApp.battery(tenths)
 
     /** CoreService created for real, its own binder delivered to bindService, as the host does. */
-    fun coreService(): CoreService {
-        battery(315)
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, CoreService::class.java)
-        val service = Robolectric.buildService(CoreService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CoreService::class.java), service.onBind(intent))
-        return service
-    }
+    fun coreService(): CoreService = StartApp.coreService()
 
     /** Registers a user on the server stand-in and signs in, storing the login as the login screens do. */
     fun signIn(phone: String = "13800000001", psw: String = "secret1"): UserInfo {
