@@ -72,12 +72,17 @@ object StartApp {
             .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
     }
 
-    /** CoreService created for real (battery at 31.5 °C) and its own binder delivered to bindService. */
+    /**
+     * CoreService created for real (battery at 31.5 °C), the intent LdApp started delivered to
+     * onStartCommand as the phone does, and its own binder delivered to bindService.
+     */
     fun coreService(): CoreService {
         battery(315)
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, CoreService::class.java)
-        val service = Robolectric.buildService(CoreService::class.java, intent).create().get()
+        val controller = Robolectric.buildService(CoreService::class.java, intent).create()
+        shadowOf(app).nextStartedService?.let { controller.withIntent(it).startCommand(0, 1) }
+        val service = controller.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, CoreService::class.java), service.onBind(intent))
         return service

@@ -8,7 +8,6 @@ import android.content.ServiceConnection
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
-import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -109,13 +108,13 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
             }
 
         }
-        starTime=SystemClock.elapsedRealtime()
+        starTime=System.currentTimeMillis()
         timeThread=Thread{
             try {
                 while (isCancel){
-                    // time is the elapsed time in whole seconds, read from the clock, so a late
-                    // wake-up under load does not stretch the test.
-                    time=((SystemClock.elapsedRealtime()-starTime)/1000*1000).toInt()
+                    // time advances 1000 per one-second sleep, so it tracks elapsed milliseconds
+                    // only approximately.
+                    time+=1000
                     if (time%1000==0){
                         runOnUiThread {
                             Log.d("TestTemperatureActivity", "initData: 更新 $time " + (time*1.0f/TIEM*1.0f))
@@ -128,7 +127,7 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
                         // the UI thread, since it touches views.
                         isCancel=false
                         runOnUiThread {
-                            endTime=SystemClock.elapsedRealtime()
+                            endTime=System.currentTimeMillis()
                             uploadInfo(); }
                         return@Thread
                     }

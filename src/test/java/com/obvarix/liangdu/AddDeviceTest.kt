@@ -22,6 +22,7 @@ import com.obvarix.liangdu.helper.DeviceCallBack
 import com.obvarix.liangdu.helper.DeviceHelper
 import com.obvarix.liangdu.model.MessageEvent
 import com.obvarix.liangdu.model.UserDevices
+import com.obvarix.liangdu.model.UserInfo
 import com.obvarix.liangdu.net.NetHelper
 import host.RadiatorSocket
 import java.time.Duration
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -64,13 +66,32 @@ class AddDeviceTest {
         EventBus.getDefault().unregister(events)
     }
 
+    /**
+     * The Smart tab's add button: signed out it opens the login page; signed in as [phone], the way
+     * picked in its list (0 Wi-Fi details, 1 the scan page) gives the page it opens.
+     */
+    private fun addFromSmartTab(phone: String, way: Int): Pair<UserInfo, Intent> {
+        Hosts.coreService()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        main.binding.rbTab.check(R.id.rbSmart)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.ivAdd).performClick()
+        Hosts.opened(main, LoginActivity::class.java)
+        val user = Hosts.signIn(phone)
+        main.findViewById<View>(R.id.ivAdd).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(way)
+        val intent = Hosts.opened(main, ConfigDeviceBluetoothActivity::class.java)
+        controller.pause().stop().destroy() // off EventBus
+        return user to intent
+    }
+
     @Test
     fun bleAddWithWifiDetailsBindsTheSocket() {
         Hosts.useServer()
-        val user = Hosts.signIn("13800000051")
+        val (user, page) = addFromSmartTab("13800000051", 0)
         bluetoothOn()
-        val controller = Robolectric.buildActivity(ConfigDeviceBluetoothActivity::class.java,
-            Intent(app, ConfigDeviceBluetoothActivity::class.java).putExtra("type", 1)).setup()
+        val controller = Robolectric.buildActivity(ConfigDeviceBluetoothActivity::class.java, page).setup()
         val activity = controller.get()
         // permission refused: no scan
         activity.binding.tvOpenLanya.performClick()
@@ -114,14 +135,13 @@ class AddDeviceTest {
     @Test
     fun scanPageFindsConnectsAndBindsTheSocket() {
         Hosts.useServer()
-        val user = Hosts.signIn("13800000052")
+        val (user, page) = addFromSmartTab("13800000052", 1)
         bluetoothOn()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION)
         val socket = RadiatorSocket(PRODUCT_KEY, "LDSOCKET0052", Hosts.server.url, noBroker)
         shadowOf(socket.advertise()).setGattConnectionInterceptor { } // seen, but not taking connections yet
-        val bt = Robolectric.buildActivity(ConfigDeviceBluetoothActivity::class.java,
-            Intent(app, ConfigDeviceBluetoothActivity::class.java).putExtra("type", 3)).setup().get()
+        val bt = Robolectric.buildActivity(ConfigDeviceBluetoothActivity::class.java, page).setup().get()
         bt.binding.tvOpenLanya.performClick()
         val started = shadowOf(bt).nextStartedActivityForResult
         assertEquals(ConfigDeviceScanActivity::class.java.name, started.intent.component!!.className)

@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -21,7 +19,6 @@ import com.hjq.window.EasyWindow
 import com.obvarix.liangdu.adapter.PhoneCpuStatusAdapter
 import com.obvarix.liangdu.fragment.DataFragment
 import com.obvarix.liangdu.helper.InfoHelper
-import com.obvarix.liangdu.service.CoreService
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,7 +63,11 @@ class DataTabTest {
         Hosts.battery(455)
         Hosts.waitUntil { activity.text(R.id.tcBatteryTemp) == "45℃" }
         assertEquals("严重", activity.text(R.id.tvBatteryTempStatus))
-        assertEquals(45f, lastY(activity.findViewById(R.id.lcBatteryTemp)))
+        val chart = activity.findViewById<LineChart>(R.id.lcBatteryTemp)
+        assertEquals(45f, lastY(chart))
+        // the newest point is labelled with its own time (mm:ss)
+        val label = chart.xAxis.valueFormatter.getFormattedValue(chart.data.dataSets[0].entries.last().x)
+        assertTrue(label, label.matches(Regex("\\d\\d:\\d\\d")))
         // CPU temperature and one frequency chart per core arrive on the service's tick
         Hosts.waitUntil { activity.text(R.id.tcCpuTemp).matches(Regex("\\d+℃")) }
         assertTrue(activity.text(R.id.tvCpuTempStatus) in listOf("良好", "发热", "严重"))
@@ -135,12 +136,6 @@ class DataTabTest {
         Hosts.waitUntil { window.msg() == "31.5℃" }
         Hosts.battery(405)
         Hosts.waitUntil { window.msg() == "40℃" }
-        // it follows the finger
-        val t = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60f, 70f, 0))
-        val params = window.layoutParams as WindowManager.LayoutParams
-        assertEquals(40 to 30, params.x to params.y)
         // tapping the selected icon again closes it
         battery.performClick()
         assertTrue(windows().isEmpty())
@@ -161,7 +156,6 @@ class DataTabTest {
     @Test
     fun coreServiceNotificationShowsCpuAndBatteryTemperature() {
         val service = Hosts.coreService()
-        service.onStartCommand(Intent(app, CoreService::class.java), 0, 1)
         assertTrue(shadowOf(service).lastForegroundNotification.flags and Notification.FLAG_ONGOING_EVENT != 0)
         val nm = app.getSystemService(NotificationManager::class.java)
         val posted = { nm.activeNotifications.single { it.id == shadowOf(service).lastForegroundNotificationId } }

@@ -102,7 +102,7 @@ class DeviceTabTest {
         assertEquals(8, a.binding.rvCpuFreq.adapter!!.itemCount)
         val core1 = row(a.binding.rvCpuFreq, 1)
         assertEquals("核心2", core1.findViewById<TextView>(R.id.tvTitle).text)
-        assertEquals("2100000.0 Mhz", core1.findViewById<TextView>(R.id.tvCpuFreq).text)
+        assertEquals("2100.0 Mhz", core1.findViewById<TextView>(R.id.tvCpuFreq).text)
         assertEquals(3, core1.findViewById<LineChart>(R.id.lcCpuFreq).data.entryCount)
     }
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvivik.mqttandroid.MqttHelper
 import com.obvarix.liangdu.SmartSteps.bind
 import com.obvarix.liangdu.SmartSteps.open
+import com.obvarix.liangdu.SmartSteps.startTemps
 import com.obvarix.liangdu.SmartSteps.tick
 import com.obvarix.liangdu.fragment.EndTimeSetListener
 import com.obvarix.liangdu.fragment.StartTimeSetListener
@@ -66,9 +67,6 @@ class SmartRulesTest {
             val user = Hosts.signIn("13800000173")
             val s = socket("LDSOCKET0173")
             Config.PRODUCT_KEY_RADIATOR = s.productKey
-            // start temperatures as dialog_cpu stores them: CPU 60, battery 40
-            LdApp.instance().setStringValue("SmartCpuTemp", "60")
-            LdApp.instance().setStringValue("SmartBatteryTemp", "40")
             // everything the app writes to the socket, in order
             val sent = CopyOnWriteArrayList<String>()
             val spy = MqttAsyncClient(Config.MQTT_URL, "spy-0173", MemoryPersistence())
@@ -78,6 +76,8 @@ class SmartRulesTest {
             val (controller, frag) = open(service)
             try {
                 val v = frag.requireView()
+                // start temperatures: CPU 60, battery 40
+                startTemps(v, 60, 40).findViewById<TextView>(R.id.tvOk).performClick()
                 val sw = v.findViewById<TextView>(R.id.tvSwitch)
                 fun window(h1: Int, m1: Int, h2: Int, m2: Int) {
                     StartTimeSetListener(v.findViewById<TextView>(R.id.tvStartTime)!!, frag).onTimeSet(null, h1, m1)

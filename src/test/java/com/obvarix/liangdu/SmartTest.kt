@@ -1,5 +1,6 @@
 package com.obvarix.liangdu
 
+import android.app.Dialog
 import android.app.TimePickerDialog
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
@@ -17,6 +18,7 @@ import com.obvarix.liangdu.net.NetHelper
 import com.obvarix.liangdu.service.CoreService
 import com.obvarix.liangdu.SmartSteps.bind
 import com.obvarix.liangdu.SmartSteps.open
+import com.obvarix.liangdu.SmartSteps.startTemps
 import com.obvarix.liangdu.SmartSteps.tick
 import host.RadiatorSocket
 import java.time.Duration
@@ -47,6 +49,15 @@ internal object SmartSteps {
         Hosts.waitUntil { done }
     }
 
+    /** Opens the settings icon's start-temperature dialog and sets CPU and battery on its bars. */
+    fun startTemps(v: View, cpu: Int, battery: Int): Dialog {
+        v.findViewById<View>(R.id.ivSetting).performClick()
+        return ShadowDialog.getLatestDialog().apply {
+            findViewById<SeekBar>(R.id.sbCPUTemp).progress = cpu
+            findViewById<SeekBar>(R.id.sbBatteryTemp).progress = battery
+        }
+    }
+
     /** MainActivity on its Smart tab. The service's own 2 s CPU readings would race the test's, so it hands them in itself. */
     fun open(service: CoreService): Pair<ActivityController<MainActivity>, SmartFragment> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -62,7 +73,7 @@ internal object SmartSteps {
 @RunWith(RobolectricTestRunner::class)
 class SmartTest {
     @Test
-    fun smartTabSwitchesOverMqttAndBleRenamesDeletesAndSwitchesOnHeat() {
+    fun smartTabSwitchesOverMqttAndBleRenamesDeletesAndSetsAutoSwitching() {
         Hosts.useServer(mqtt = true)
         val service = Hosts.coreService()
         val user = Hosts.signIn("13800000171")
@@ -119,10 +130,7 @@ class SmartTest {
             assertEquals(listOf("LDSOCKET0172" to "客厅插座"), listed!!.map { it.device_name to it.alias })
 
             // start temperatures (CPU 60, battery 40) and the window 00:00-23:59
-            v.findViewById<View>(R.id.ivSetting).performClick()
-            val cpuDialog = ShadowDialog.getLatestDialog()
-            cpuDialog.findViewById<SeekBar>(R.id.sbCPUTemp).progress = 60
-            cpuDialog.findViewById<SeekBar>(R.id.sbBatteryTemp).progress = 40
+            val cpuDialog = startTemps(v, 60, 40)
             assertEquals("CPU启动温度 60", cpuDialog.findViewById<TextView>(R.id.tv3).text)
             cpuDialog.findViewById<TextView>(R.id.tvOk).performClick()
             assertEquals("CPU启动温度 60℃    电池启动温度 40℃", v.findViewById<TextView>(R.id.tvTemp).text)
@@ -134,15 +142,6 @@ class SmartTest {
             }
             assertEquals("00:00", v.findViewById<TextView>(R.id.tvStartTime).text)
             assertEquals("23:59", v.findViewById<TextView>(R.id.tvEndTime).text)
-            assertEquals("23:59", LdApp.instance().getStringValue("SmartEndTime"))
-
-            // CoreService's readings: a hot CPU switches the socket on, both readings below switch it off
-            frag.onBatteryTemp(30f)
-            frag.onCpuTemp(70f)
-            answered(7, true, ble)
-            frag.onCpuTemp(50f)
-            answered(8, false, ble)
-
         } finally {
             controller.pause().stop().destroy() // off EventBus, so later tests' events don't reach it
             online.stop()

@@ -1,5 +1,6 @@
 package com.obvarix.liangdu.fragment
 
+import android.app.AlertDialog
 import android.app.TimePickerDialog
 import android.content.Intent
 import android.graphics.Color
@@ -51,11 +52,6 @@ class SmartFragment : BaseFragment<FragmentSmartBinding>(), CoreService.OnResult
     DeviceCallBack {
 
     companion object {
-        private const val KEY_CPU_TEMP = "SmartCpuTemp"
-        private const val KEY_BATTERY_TEMP = "SmartBatteryTemp"
-        private const val KEY_START_TIME = "SmartStartTime"
-        private const val KEY_END_TIME = "SmartEndTime"
-
         @JvmStatic
         fun newInstance(): SmartFragment {
             return SmartFragment()
@@ -76,21 +72,12 @@ class SmartFragment : BaseFragment<FragmentSmartBinding>(), CoreService.OnResult
     private var cpuTemp = 0f
     private var batteryTemp = 0f
     // 0 means no start temperature for that reading
-    private var cpuStartTemp = LdApp.instance().getStringValue(KEY_CPU_TEMP).toIntOrNull() ?: 0
-    private var batteryStartTemp =
-        LdApp.instance().getStringValue(KEY_BATTERY_TEMP).toIntOrNull() ?: 0
+    private var cpuStartTemp = 0
+    private var batteryStartTemp = 0
 
-    // "HH:mm" from StartTimeSetListener/EndTimeSetListener, empty while unset; kept in the prefs
-    var startTime: String = LdApp.instance().getStringValue(KEY_START_TIME)
-        set(value) {
-            field = value
-            LdApp.instance().setStringValue(KEY_START_TIME, value)
-        }
-    var endTime: String = LdApp.instance().getStringValue(KEY_END_TIME)
-        set(value) {
-            field = value
-            LdApp.instance().setStringValue(KEY_END_TIME, value)
-        }
+    // "HH:mm" from StartTimeSetListener/EndTimeSetListener, empty while unset
+    var startTime: String = ""
+    var endTime: String = ""
 
     private val mqttCallback = object : MqttCallback {
         override fun connectionLost(cause: Throwable?) {
@@ -120,8 +107,6 @@ class SmartFragment : BaseFragment<FragmentSmartBinding>(), CoreService.OnResult
         binding.rvOpenOn.layoutManager = LinearLayoutManager(requireContext())
         openOnAdapter = OpenOnAdapter(records)
         binding.rvOpenOn.adapter = openOnAdapter
-        binding.tvStartTime.text = startTime
-        binding.tvEndTime.text = endTime
         showTemp()
 
         binding.ivAdd.setOnClickListener {
@@ -130,7 +115,12 @@ class SmartFragment : BaseFragment<FragmentSmartBinding>(), CoreService.OnResult
                 startActivity(Intent(requireContext(), LoginActivity::class.java))
                 return@setOnClickListener
             }
-            startActivity(Intent(requireContext(), ConfigDeviceBluetoothActivity::class.java))
+            // Wi-Fi details over BLE (type 1) or the scan page (type 3)
+            AlertDialog.Builder(requireContext())
+                .setItems(arrayOf("蓝牙配网添加", "扫描添加")) { _, which ->
+                    startActivity(Intent(requireContext(), ConfigDeviceBluetoothActivity::class.java)
+                        .putExtra("type", if (which == 0) 1 else 3))
+                }.show()
         }
         binding.tvSwitch.setOnClickListener {
             if (selected == null) {
@@ -294,8 +284,6 @@ class SmartFragment : BaseFragment<FragmentSmartBinding>(), CoreService.OnResult
         dialogBinding.tvOk.setOnClickListener {
             cpuStartTemp = dialogBinding.sbCPUTemp.progress
             batteryStartTemp = dialogBinding.sbBatteryTemp.progress
-            LdApp.instance().setStringValue(KEY_CPU_TEMP, cpuStartTemp.toString())
-            LdApp.instance().setStringValue(KEY_BATTERY_TEMP, batteryStartTemp.toString())
             showTemp()
             dialog.cancel()
         }

@@ -154,9 +154,9 @@ public class ChartUtils {
     private ValueFormatter LineXiavf0 = new ValueFormatter() {
         @Override
         public String getFormattedValue(float value) {
-            // Axis values are cut to an index into xData. Anything outside its range shows no
-            // label.
-            int index = (int) value;
+            // Entries start at x = 1, so axis value x is the label at index x - 1 in xData.
+            // Anything outside its range shows no label.
+            int index = (int) value - 1;
             if (index < xData.size() && index > -1) {
                 return xData.get(index);
             } else return "";

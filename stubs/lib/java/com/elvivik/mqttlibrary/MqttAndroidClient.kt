@@ -1,3 +1,5 @@
+// Stand-in for the maker's MQTT library com.elvivik.mqttlibrary.MqttAndroidClient (not served here):
+// hands each call MqttHelper makes on to Paho's MqttAsyncClient.
 package com.elvivik.mqttlibrary
 
 import android.content.Context
