@@ -57,7 +57,7 @@ class DeviceTabTest {
     private fun collected() = JsonParser.parseString(LdApp.instance().getStringValue(Config.TAG_COLLECT)).asJsonArray.map { it.asJsonObject["id"].asInt }
 
     @Test
-    fun deviceTabListsFiltersSearchesCollectsAndLinksToShop() {
+    fun deviceTabListsFiltersSearchesAndLinksToShop() {
         openTab()
         assertEquals("黑鲨半导体散热背夹", row(tab.binding.rvDevice, 0).findViewById<TextView>(R.id.tvName).text)
         // filter by brand, then reset shows all again
@@ -71,11 +71,6 @@ class DeviceTabTest {
         search.binding.etSearch.setText("散热")
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(3, search.binding.rvDevice.adapter!!.itemCount)
-        // collect the second radiator: My collects lists it
-        row(tab.binding.rvDevice, 1).findViewById<View>(R.id.tvCollect).performClick()
-        tab.binding.ivCollects.performClick()
-        val mine = Robolectric.buildActivity(MyCollectActivity::class.java, opened(main, MyCollectActivity::class.java)).setup().get()
-        assertEquals("飞智磁吸制冷背夹", row(mine.binding.rvDevice, 0).findViewById<TextView>(R.id.tvName).text)
         // the shop link opens the goods page; the detail link carries the radiator
         row(tab.binding.rvDevice, 1).findViewById<View>(R.id.ivGoodShop).performClick()
         val shop = shadowOf(main).nextStartedActivity
@@ -141,9 +136,11 @@ class DeviceTabTest {
         collect(1).performClick()
         collect(2).performClick()
         assertEquals(listOf(2, 3), collected())
-        // a new list reads them back; un-collecting there matches by id
-        val mine = Robolectric.buildActivity(MyCollectActivity::class.java).setup().get()
+        // My collects (the tab's icon) reads them back; un-collecting there matches by id
+        tab.binding.ivCollects.performClick()
+        val mine = Robolectric.buildActivity(MyCollectActivity::class.java, opened(main, MyCollectActivity::class.java)).setup().get()
         assertEquals(2, mine.binding.rvDevice.adapter!!.itemCount)
+        assertEquals("飞智磁吸制冷背夹", row(mine.binding.rvDevice, 0).findViewById<TextView>(R.id.tvName).text)
         assertTrue(row(mine.binding.rvDevice, 0).findViewById<View>(R.id.tvCollect).isSelected)
         row(mine.binding.rvDevice, 0).findViewById<View>(R.id.tvCollect).performClick()
         assertEquals(listOf(3), collected())

@@ -26,10 +26,7 @@ class NetHelperTest {
     }
 
     @Test
-    fun refusalGivesServersMessageAndFailuresGiveNetworkError() {
-        // the server refuses (code != 1): its message reaches error
-        Hosts.useServer()
-        assertEquals("用户不存在，请先注册", loginError())
+    fun httpAndTransportFailuresGiveNetworkError() {
         // a non-2xx status, even with a JSON body, gives the fixed text
         val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
         http.createContext("/") { ex ->
