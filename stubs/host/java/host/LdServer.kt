@@ -289,7 +289,7 @@ class LdServer(
         val f = if (path.startsWith("img/")) File(seedDir, path) else File(filesDir, path)
         if (path.isEmpty() || path.contains("..") || !f.isFile) return send(ex, 404, "text/plain", "not found".toByteArray())
         val type = when (f.extension.lowercase()) {
-            "png" -> "image/png"; "jpg", "jpeg" -> "image/jpeg"; "gif" -> "image/gif"; "webp" -> "image/webp"
+            "png" -> "image/png"; "jpg", "jpeg" -> "image/jpeg"
             else -> "application/octet-stream"
         }
         send(ex, 200, type, f.readBytes())
@@ -304,14 +304,4 @@ class LdServer(
     private fun save() = stateFile.writeText(gson.toJson(state))
 
     private fun log(msg: String) = println("[LdServer] $msg")
-
-    companion object {
-        /** Standalone use: `host.LdServer [port] [dataDir]` (defaults 8000 and ./ld-server-data). */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val server = LdServer(args.getOrNull(0)?.toInt() ?: 8000, File(args.getOrNull(1) ?: "ld-server-data"))
-            server.start()
-            Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
-        }
-    }
 }

@@ -206,7 +206,7 @@ class RadiatorSocket(
      * to it gives a GATT with one service (write [WRITE_UUID], notify [NOTIFY_UUID]) that answers what
      * the app writes through notifications.
      */
-    fun advertise(rssi: Int = -50): BluetoothDevice {
+    fun advertise(): BluetoothDevice {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val device = adapter.getRemoteDevice(address)
         shadowOf(device).setName(bleName)
@@ -214,12 +214,11 @@ class RadiatorSocket(
         val bytes = scanRecordBytes()
         val record = ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
             .apply { isAccessible = true }.invoke(null, bytes) as ScanRecord
-        val result = ScanResult(device, record, rssi, System.nanoTime())
+        val result = ScanResult(device, record, -50, System.nanoTime())
         adapter.bluetoothLeScanner?.let { scanner ->
             shadowOf(scanner).addScanResult(result)
             shadowOf(scanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
         }
-        shadowOf(adapter).leScanCallbacks.forEach { it.onLeScan(device, rssi, bytes) }
         return device
     }
 
@@ -294,33 +293,9 @@ class RadiatorSocket(
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = app.onServicesDiscovered(gatt, status)
 
-        override fun onCharacteristicRead(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray, status: Int) =
-            app.onCharacteristicRead(gatt, c, value, status)
-
-        @Deprecated("Deprecated in Java")
-        override fun onCharacteristicRead(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) =
-            @Suppress("DEPRECATION") app.onCharacteristicRead(gatt, c, status)
-
-        override fun onDescriptorRead(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int, value: ByteArray) =
-            app.onDescriptorRead(gatt, d, status, value)
-
-        @Deprecated("Deprecated in Java")
-        override fun onDescriptorRead(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) =
-            @Suppress("DEPRECATION") app.onDescriptorRead(gatt, d, status)
-
         override fun onDescriptorWrite(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) =
             app.onDescriptorWrite(gatt, d, status)
 
-        override fun onReliableWriteCompleted(gatt: BluetoothGatt, status: Int) = app.onReliableWriteCompleted(gatt, status)
-
-        override fun onReadRemoteRssi(gatt: BluetoothGatt, rssi: Int, status: Int) = app.onReadRemoteRssi(gatt, rssi, status)
-
         override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(gatt, mtu, status)
-
-        override fun onPhyUpdate(gatt: BluetoothGatt, txPhy: Int, rxPhy: Int, status: Int) = app.onPhyUpdate(gatt, txPhy, rxPhy, status)
-
-        override fun onPhyRead(gatt: BluetoothGatt, txPhy: Int, rxPhy: Int, status: Int) = app.onPhyRead(gatt, txPhy, rxPhy, status)
-
-        override fun onServiceChanged(gatt: BluetoothGatt) = app.onServiceChanged(gatt)
     }
 }

@@ -76,11 +76,6 @@ public class BleManager {
         }
 
         @Override
-        public void onBatchScanResults(List<ScanResult> results) {
-            for (ScanResult result : results) onFound(result);
-        }
-
-        @Override
         public void onScanFailed(int errorCode) {
             log("scan failed " + errorCode);
             cancelScan();
@@ -159,7 +154,7 @@ public class BleManager {
             name = null;
         }
         if (name == null && result.getScanRecord() != null) name = result.getScanRecord().getDeviceName();
-        BleDevice bleDevice = new BleDevice(device, name, result.getRssi(),
+        BleDevice bleDevice = new BleDevice(device, name,
                 result.getScanRecord() == null ? null : result.getScanRecord().getBytes());
         BleScanCallback callback;
         boolean first;

@@ -1,6 +1,6 @@
 // Stand-in for FastBle's com.clj.fastble.data.BleDevice (library not served here): a scanned
-// device with its name, address, signal strength and raw advertisement bytes; Parcelable so it
-// can travel in an Intent.
+// device with its name, address and raw advertisement bytes; Parcelable so it can travel in an
+// Intent.
 package com.clj.fastble.data;
 
 import android.bluetooth.BluetoothDevice;
@@ -11,20 +11,17 @@ public class BleDevice implements Parcelable {
 
     private final BluetoothDevice mDevice;
     private final String mName;
-    private final int mRssi;
     private final byte[] mScanRecord;
 
-    public BleDevice(BluetoothDevice device, String name, int rssi, byte[] scanRecord) {
+    public BleDevice(BluetoothDevice device, String name, byte[] scanRecord) {
         mDevice = device;
         mName = name;
-        mRssi = rssi;
         mScanRecord = scanRecord;
     }
 
     protected BleDevice(Parcel in) {
         mDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
         mName = in.readString();
-        mRssi = in.readInt();
         mScanRecord = in.createByteArray();
     }
 
@@ -40,10 +37,6 @@ public class BleDevice implements Parcelable {
         return mDevice.getAddress();
     }
 
-    public int getRssi() {
-        return mRssi;
-    }
-
     public byte[] getScanRecord() {
         return mScanRecord;
     }
@@ -52,7 +45,6 @@ public class BleDevice implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(mDevice, flags);
         dest.writeString(mName);
-        dest.writeInt(mRssi);
         dest.writeByteArray(mScanRecord);
     }
 
@@ -75,6 +67,6 @@ public class BleDevice implements Parcelable {
 
     @Override
     public String toString() {
-        return "BleDevice{name=" + mName + ", mac=" + getMac() + ", rssi=" + mRssi + "}";
+        return "BleDevice{name=" + mName + ", mac=" + getMac() + "}";
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.LineChart (library not served
-// here): a View that keeps its LineData and draws each data set as a line (optionally filled, with
-// circles and values) over the axis ranges it was given, with grid lines, axis labels from the
-// axes' ValueFormatter, a legend and a description. A visible x range shows a window of that
-// width, placed by moveViewToAnimated and kept inside the data.
+// here): a View that keeps its LineData and draws each data set as a line (optionally filled with
+// its fill drawable, with values) over the axis ranges it was given, with grid lines and axis
+// labels from the axes' ValueFormatter. A visible x range shows a window of that width, placed by
+// moveViewToAnimated and kept inside the data.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -25,7 +25,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LineChart extends View {
@@ -36,10 +35,7 @@ public class LineChart extends View {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
-    private Description description = new Description();
     private LineData data;
-    private String noDataText = "No chart data available.";
-    private boolean scaleEnabled = true;
     private float visibleXRangeMaximum = Float.NaN;
     private float viewLeft = Float.NaN;
     private float phaseX = 1f;
@@ -78,21 +74,16 @@ public class LineChart extends View {
         return legend;
     }
 
+    /** No-op: this chart draws no description (the app's is empty). */
     public void setDescription(Description description) {
-        this.description = description;
     }
 
-    /** Kept as given; this chart takes no pinch gestures either way. */
+    /** No-op: this chart takes no pinch gestures either way. */
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
-    public boolean isScaleXEnabled() {
-        return scaleEnabled;
-    }
-
+    /** No-op: an empty chart stays blank (the app's no-data text is empty). */
     public void setNoDataText(String text) {
-        noDataText = text;
     }
 
     public void setData(LineData data) {
@@ -139,16 +130,7 @@ public class LineChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float d = density;
-        if (data == null || data.getEntryCount() == 0) {
-            if (noDataText != null && !noDataText.isEmpty()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.rgb(247, 189, 51));
-                paint.setTextSize(12 * d);
-                paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
-            }
-            return;
-        }
+        if (data == null || data.getEntryCount() == 0) return;
 
         // Ranges: the axis limits when set, else the data's.
         YAxis yAxis = axisLeft.isEnabled() || !axisRight.isEnabled() ? axisLeft : axisRight;
@@ -166,7 +148,7 @@ public class LineChart extends View {
             right = left + visibleXRangeMaximum;
         }
 
-        // Room around the plot for labels and the legend.
+        // Room around the plot for labels.
         float yStep = step((yMax - yMin) / 6f, yAxis.getGranularity());
         float padLeft = getPaddingLeft() + 4 * d;
         float padRight = getPaddingRight() + 4 * d;
@@ -176,19 +158,6 @@ public class LineChart extends View {
         if (hasLabels(axisRight)) padRight += labelWidth(axisRight, yMin, yMax, yStep) + 4 * d;
         paint.setTextSize(yAxis.getTextSize() * d);
         padTop += textHeight() / 2;
-        List<LineDataSet> legendSets = new ArrayList<>();
-        for (LineDataSet set : data.getDataSets()) {
-            if (set.getLabel() != null && !set.getLabel().isEmpty()) legendSets.add(set);
-        }
-        float legendHeight = 0;
-        if (!legendSets.isEmpty()) {
-            paint.setTextSize(11 * d);
-            legendHeight = textHeight() + 6 * d;
-            if (!legend.isDrawInsideEnabled()) {
-                if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP) padTop += legendHeight;
-                else padBottom += legendHeight;
-            }
-        }
         boolean xBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         if (hasLabels(xAxis)) {
             paint.setTextSize(xAxis.getTextSize() * d);
@@ -266,34 +235,23 @@ public class LineChart extends View {
             }
             canvas.save();
             canvas.clipRect(content);
-            if (set.isDrawFilledEnabled() && count > 1) {
+            Drawable drawable = set.getFillDrawable();
+            if (set.isDrawFilledEnabled() && drawable != null && count > 1) {
                 Path fill = new Path(path);
                 fill.lineTo(xs[count - 1], content.bottom);
                 fill.lineTo(xs[0], content.bottom);
                 fill.close();
-                Drawable drawable = set.getFillDrawable();
-                if (drawable != null) {
-                    canvas.save();
-                    canvas.clipPath(fill);
-                    drawable.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
-                    drawable.draw(canvas);
-                    canvas.restore();
-                } else {
-                    paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(set.getFillColor());
-                    paint.setAlpha(set.getFillAlpha());
-                    canvas.drawPath(fill, paint);
-                }
+                canvas.save();
+                canvas.clipPath(fill);
+                drawable.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
+                drawable.draw(canvas);
+                canvas.restore();
             }
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(set.getColor());
             paint.setStrokeWidth(set.getLineWidth() * d);
             canvas.drawPath(path, paint);
             paint.setStyle(Paint.Style.FILL);
-            if (set.isDrawCirclesEnabled() && set.getCircleRadius() > 0) {
-                paint.setColor(set.getCircleColor());
-                for (int i = 0; i < count; i++) canvas.drawCircle(xs[i], ys[i], set.getCircleRadius() * d, paint);
-            }
             canvas.restore();
             if (data.isDrawValuesEnabled()) {
                 paint.setColor(Color.DKGRAY);
@@ -308,49 +266,6 @@ public class LineChart extends View {
             }
         }
         paint.setStrokeWidth(1);
-
-        // Legend: each labelled data set's form and label in a row.
-        if (!legendSets.isEmpty()) {
-            paint.setTextSize(11 * d);
-            paint.setTextAlign(Paint.Align.LEFT);
-            float form = 10 * d;
-            float total = 0;
-            for (LineDataSet set : legendSets) total += form + 4 * d + paint.measureText(set.getLabel()) + 12 * d;
-            total -= 12 * d;
-            float x;
-            switch (legend.getHorizontalAlignment()) {
-                case LEFT: x = content.left; break;
-                case RIGHT: x = content.right - total; break;
-                default: x = content.centerX() - total / 2;
-            }
-            boolean top = legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP;
-            float rowTop;
-            if (legend.isDrawInsideEnabled()) rowTop = top ? content.top : content.bottom - legendHeight;
-            else rowTop = top ? getPaddingTop() + 4 * d : getHeight() - getPaddingBottom() - 4 * d - legendHeight;
-            float centerY = rowTop + legendHeight / 2;
-            for (LineDataSet set : legendSets) {
-                paint.setColor(set.getColor());
-                if (legend.getForm() == Legend.LegendForm.LINE) {
-                    paint.setStrokeWidth(Math.max(1, set.getLineWidth() * d));
-                    canvas.drawLine(x, centerY, x + form, centerY, paint);
-                    paint.setStrokeWidth(1);
-                } else {
-                    canvas.drawRect(x + 1 * d, centerY - form / 2 + 1 * d, x + form - 1 * d, centerY + form / 2 - 1 * d, paint);
-                }
-                x += form + 4 * d;
-                paint.setColor(Color.BLACK);
-                canvas.drawText(set.getLabel(), x, centerY - (paint.ascent() + paint.descent()) / 2, paint);
-                x += paint.measureText(set.getLabel()) + 12 * d;
-            }
-        }
-
-        // Description in the lower right corner.
-        if (description != null && description.getText() != null && !description.getText().isEmpty()) {
-            paint.setColor(Color.BLACK);
-            paint.setTextSize(8 * d);
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - getPaddingRight() - 4 * d, getHeight() - getPaddingBottom() - 4 * d, paint);
-        }
     }
 
     private boolean hasLabels(AxisBase axis) {

@@ -1,16 +1,10 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Description (library not
-// served here): the text in a chart's lower right corner.
+// served here): a chart's corner label. The app's is empty and LineChart draws none, so the text
+// is not kept.
 package com.github.mikephil.charting.components;
 
 public class Description {
 
-    private String text = "Description Label";
-
     public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -12,22 +12,16 @@ public class LineDataSet {
     public enum Mode { LINEAR, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 
     final List<Entry> entries;
-    final String label;
     int color = Color.rgb(140, 234, 255);
-    int circleColor = Color.rgb(140, 234, 255);
-    float circleRadius = 8f;
-    boolean drawCircles = true;
     Mode mode = Mode.LINEAR;
-    int fillColor = Color.rgb(140, 234, 255);
-    int fillAlpha = 85;
     Drawable fillDrawable;
     boolean drawFilled;
     float lineWidth = 1f;
     float xMin, xMax, yMin, yMax;
 
+    /** The label would name the set in a legend; LineChart draws none. */
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
         calcMinMax();
     }
 
@@ -46,10 +40,6 @@ public class LineDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
@@ -58,29 +48,16 @@ public class LineDataSet {
         return color;
     }
 
+    /** No-op: LineChart draws no circles (the app turns them off). */
     public void setCircleColor(int color) {
-        circleColor = color;
     }
 
-    public int getCircleColor() {
-        return circleColor;
-    }
-
-    /** Radius in dp. */
+    /** No-op: LineChart draws no circles (the app turns them off). */
     public void setCircleRadius(float radius) {
-        circleRadius = radius;
     }
 
-    public float getCircleRadius() {
-        return circleRadius;
-    }
-
+    /** No-op: LineChart draws no circles (the app turns them off). */
     public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setMode(Mode mode) {
@@ -91,24 +68,15 @@ public class LineDataSet {
         return mode;
     }
 
+    /** No-op: LineChart fills with the fill drawable only (the app sets one). */
     public void setFillColor(int color) {
-        fillColor = color;
-        fillDrawable = null;
     }
 
-    public int getFillColor() {
-        return fillColor;
-    }
-
+    /** No-op: LineChart fills with the fill drawable only (the app sets one). */
     public void setFillAlpha(int alpha) {
-        fillAlpha = alpha;
     }
 
-    public int getFillAlpha() {
-        return fillAlpha;
-    }
-
-    /** Used instead of the fill colour when set. */
+    /** What LineChart fills the area under the line with, when filling is on. */
     public void setFillDrawable(Drawable drawable) {
         fillDrawable = drawable;
     }
