@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -28,10 +28,10 @@ public final class ActivityConfigDeviceScanBinding implements ViewBinding {
   public final Button btRescan;
 
   @NonNull
-  public final ConstraintLayout clScanning;
+  public final ProgressBar clScanning;
 
   @NonNull
-  public final ConstraintLayout clSuccess;
+  public final ImageView clSuccess;
 
   @NonNull
   public final ImageView ivBack;
@@ -43,8 +43,8 @@ public final class ActivityConfigDeviceScanBinding implements ViewBinding {
   public final TextView tvTip2;
 
   private ActivityConfigDeviceScanBinding(@NonNull LinearLayout rootView, @NonNull Button btRescan,
-      @NonNull ConstraintLayout clScanning, @NonNull ConstraintLayout clSuccess,
-      @NonNull ImageView ivBack, @NonNull TextView tvTip1, @NonNull TextView tvTip2) {
+      @NonNull ProgressBar clScanning, @NonNull ImageView clSuccess, @NonNull ImageView ivBack,
+      @NonNull TextView tvTip1, @NonNull TextView tvTip2) {
     this.rootView = rootView;
     this.btRescan = btRescan;
     this.clScanning = clScanning;
@@ -87,13 +87,13 @@ public final class ActivityConfigDeviceScanBinding implements ViewBinding {
       }
 
       id = R.id.clScanning;
-      ConstraintLayout clScanning = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar clScanning = ViewBindings.findChildViewById(rootView, id);
       if (clScanning == null) {
         break missingId;
       }
 
       id = R.id.clSuccess;
-      ConstraintLayout clSuccess = ViewBindings.findChildViewById(rootView, id);
+      ImageView clSuccess = ViewBindings.findChildViewById(rootView, id);
       if (clSuccess == null) {
         break missingId;
       }

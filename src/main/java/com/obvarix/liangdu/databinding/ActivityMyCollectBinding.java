@@ -3,9 +3,9 @@ package com.obvarix.liangdu.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +24,7 @@ public final class ActivityMyCollectBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout flNoResult;
+  public final TextView flNoResult;
 
   @NonNull
   public final ImageView ivBack;
@@ -32,7 +32,7 @@ public final class ActivityMyCollectBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvDevice;
 
-  private ActivityMyCollectBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flNoResult,
+  private ActivityMyCollectBinding(@NonNull LinearLayout rootView, @NonNull TextView flNoResult,
       @NonNull ImageView ivBack, @NonNull RecyclerView rvDevice) {
     this.rootView = rootView;
     this.flNoResult = flNoResult;
@@ -67,7 +67,7 @@ public final class ActivityMyCollectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flNoResult;
-      FrameLayout flNoResult = ViewBindings.findChildViewById(rootView, id);
+      TextView flNoResult = ViewBindings.findChildViewById(rootView, id);
       if (flNoResult == null) {
         break missingId;
       }

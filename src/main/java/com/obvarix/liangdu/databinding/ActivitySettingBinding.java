@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,13 +26,13 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final RelativeLayout rl2;
+  public final TextView rl2;
 
   @NonNull
   public final TextView tvLogout;
 
   private ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
-      @NonNull RelativeLayout rl2, @NonNull TextView tvLogout) {
+      @NonNull TextView rl2, @NonNull TextView tvLogout) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.rl2 = rl2;
@@ -73,7 +72,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
 
       id = R.id.rl2;
-      RelativeLayout rl2 = ViewBindings.findChildViewById(rootView, id);
+      TextView rl2 = ViewBindings.findChildViewById(rootView, id);
       if (rl2 == null) {
         break missingId;
       }

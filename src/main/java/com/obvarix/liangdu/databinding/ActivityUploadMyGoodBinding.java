@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,7 +27,7 @@ public final class ActivityUploadMyGoodBinding implements ViewBinding {
   public final EditText etUrlUrl;
 
   @NonNull
-  public final FrameLayout flAdd;
+  public final TextView flAdd;
 
   @NonNull
   public final ImageView ivBack;
@@ -46,7 +45,7 @@ public final class ActivityUploadMyGoodBinding implements ViewBinding {
   public final TextView tvTitle;
 
   private ActivityUploadMyGoodBinding(@NonNull LinearLayout rootView, @NonNull EditText etUrlUrl,
-      @NonNull FrameLayout flAdd, @NonNull ImageView ivBack, @NonNull ImageView ivDelete,
+      @NonNull TextView flAdd, @NonNull ImageView ivBack, @NonNull ImageView ivDelete,
       @NonNull ImageView ivResult, @NonNull TextView tvOk, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.etUrlUrl = etUrlUrl;
@@ -91,7 +90,7 @@ public final class ActivityUploadMyGoodBinding implements ViewBinding {
       }
 
       id = R.id.flAdd;
-      FrameLayout flAdd = ViewBindings.findChildViewById(rootView, id);
+      TextView flAdd = ViewBindings.findChildViewById(rootView, id);
       if (flAdd == null) {
         break missingId;
       }
