@@ -4,34 +4,38 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvarix.liangdu.R;
 
 /**
- * Holds the three required views of R.layout.activity_privacy_policy. bind refuses to build an instance
- * unless every one of them is found under the root.
+ * Holds the three required views of R.layout.activity_privacy_policy. bind builds an instance only
+ * when all three are found under the root.
  */
 public final class ActivityPrivacyPolicyBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView ivBack;
 
+  /**
+   * Typed as TextView. The element with this ID must be a TextView or a subclass, or bind fails
+   * with a ClassCastException.
+   */
   @NonNull
   public final TextView rvDevice;
 
   @NonNull
   public final TextView tvTitle;
 
-  private ActivityPrivacyPolicyBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+  private ActivityPrivacyPolicyBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
       @NonNull TextView rvDevice, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivBack = ivBack;
@@ -41,7 +45,7 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -53,6 +57,8 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
   @NonNull
   public static ActivityPrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with attachToRoot false. When attachToParent is true, parent must be non-null for
+    // the addView that follows.
     View root = inflater.inflate(R.layout.activity_privacy_policy, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -83,7 +89,8 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPrivacyPolicyBinding((LinearLayout) rootView, ivBack, rvDevice, tvTitle);
+      return new ActivityPrivacyPolicyBinding((ConstraintLayout) rootView, ivBack, rvDevice,
+          tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

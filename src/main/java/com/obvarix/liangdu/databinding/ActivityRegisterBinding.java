@@ -5,23 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvarix.liangdu.R;
 
 /**
- * Holds the seven required views of R.layout.activity_register. bind refuses to build an instance
+ * Holds the nine required views of R.layout.activity_register. bind refuses to build an instance
  * unless every one of them is found under the root.
  */
 public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final EditText etPassword;
@@ -31,6 +31,9 @@ public final class ActivityRegisterBinding implements ViewBinding {
 
   @NonNull
   public final EditText etRetryPassword;
+
+  @NonNull
+  public final ImageView iv1;
 
   @NonNull
   public final ImageView ivBack;
@@ -44,23 +47,32 @@ public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
   public final TextView tvRegister;
 
-  private ActivityRegisterBinding(@NonNull LinearLayout rootView, @NonNull EditText etPassword,
-      @NonNull EditText etPhone, @NonNull EditText etRetryPassword, @NonNull ImageView ivBack,
-      @NonNull ImageView ivShowPsw, @NonNull ImageView ivShowRetryPsw,
-      @NonNull TextView tvRegister) {
+  @NonNull
+  public final TextView tvTitle;
+
+  /**
+   * Private, so only bind creates instances. Several neighbouring parameters share a type, so
+   * swapped arguments in bind's call would compile without error.
+   */
+  private ActivityRegisterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EditText etPassword, @NonNull EditText etPhone, @NonNull EditText etRetryPassword,
+      @NonNull ImageView iv1, @NonNull ImageView ivBack, @NonNull ImageView ivShowPsw,
+      @NonNull ImageView ivShowRetryPsw, @NonNull TextView tvRegister, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.etPassword = etPassword;
     this.etPhone = etPhone;
     this.etRetryPassword = etRetryPassword;
+    this.iv1 = iv1;
     this.ivBack = ivBack;
     this.ivShowPsw = ivShowPsw;
     this.ivShowRetryPsw = ivShowRetryPsw;
     this.tvRegister = tvRegister;
+    this.tvTitle = tvTitle;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,6 +84,8 @@ public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
   public static ActivityRegisterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false even when attaching, so parent only supplies layout params and bind
+    // receives the layout's own root. parent must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.activity_register, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -83,6 +97,8 @@ public final class ActivityRegisterBinding implements ViewBinding {
   public static ActivityRegisterBinding bind(@NonNull View rootView) {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
+    // id is reassigned before every lookup. It must stay declared outside the block so the error
+    // path below can read the last value.
     missingId: {
       id = R.id.etPassword;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
@@ -99,6 +115,12 @@ public final class ActivityRegisterBinding implements ViewBinding {
       id = R.id.etRetryPassword;
       EditText etRetryPassword = ViewBindings.findChildViewById(rootView, id);
       if (etRetryPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.iv1;
+      ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
+      if (iv1 == null) {
         break missingId;
       }
 
@@ -126,8 +148,16 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRegisterBinding((LinearLayout) rootView, etPassword, etPhone,
-          etRetryPassword, ivBack, ivShowPsw, ivShowRetryPsw, tvRegister);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // Reached only when all nine lookups succeeded. The cast throws a ClassCastException if the
+      // root element is not a ConstraintLayout.
+      return new ActivityRegisterBinding((ConstraintLayout) rootView, etPassword, etPhone,
+          etRetryPassword, iv1, ivBack, ivShowPsw, ivShowRetryPsw, tvRegister, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,12 +16,15 @@ import androidx.viewbinding.ViewBindings;
 import com.obvarix.liangdu.R;
 
 /**
- * Holds the four required views of R.layout.activity_san_re_qi_search. bind refuses to build an instance
- * unless every one of them is found under the root.
+ * Holds the five required views of R.layout.activity_san_re_qi_search. bind builds an instance
+ * only when all five are present under the root.
  */
 public final class ActivitySanReQiSearchBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clTop;
 
   @NonNull
   public final EditText etSearch;
@@ -35,9 +38,11 @@ public final class ActivitySanReQiSearchBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvDevice;
 
-  private ActivitySanReQiSearchBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
-      @NonNull ImageView ivBack, @NonNull ImageView ivClear, @NonNull RecyclerView rvDevice) {
+  private ActivitySanReQiSearchBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clTop, @NonNull EditText etSearch, @NonNull ImageView ivBack,
+      @NonNull ImageView ivClear, @NonNull RecyclerView rvDevice) {
     this.rootView = rootView;
+    this.clTop = clTop;
     this.etSearch = etSearch;
     this.ivBack = ivBack;
     this.ivClear = ivClear;
@@ -46,7 +51,7 @@ public final class ActivitySanReQiSearchBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,6 +63,8 @@ public final class ActivitySanReQiSearchBinding implements ViewBinding {
   @NonNull
   public static ActivitySanReQiSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false, so bind always gets the layout's own root. parent must be non-null
+    // when attachToParent is true.
     View root = inflater.inflate(R.layout.activity_san_re_qi_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -70,6 +77,12 @@ public final class ActivitySanReQiSearchBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
+      id = R.id.clTop;
+      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
+      if (clTop == null) {
+        break missingId;
+      }
+
       id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
@@ -94,9 +107,13 @@ public final class ActivitySanReQiSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySanReQiSearchBinding((LinearLayout) rootView, etSearch, ivBack, ivClear,
-          rvDevice);
+      // Reached only when all five lookups succeeded. A root that is not a ConstraintLayout fails
+      // here with a ClassCastException.
+      return new ActivitySanReQiSearchBinding((ConstraintLayout) rootView, clTop, etSearch, ivBack,
+          ivClear, rvDevice);
     }
+    // getResourceName returns the package:type/entry form, so a missing rvDevice produces a
+    // message ending in "id/rvDevice".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
