@@ -57,7 +57,12 @@ class AddDeviceTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val events = PostedEvents().also { EventBus.getDefault().register(it) }
+    private val events = PostedEvents().also {
+        // a new process's bus: Smart tabs that earlier tests left open must not answer this test's
+        // BindDeviceSuccess (they would start a BLE scan of their own into the next test)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        EventBus.getDefault().register(it)
+    }
     private val noBroker = "tcp://127.0.0.1:1"
 
     @After
