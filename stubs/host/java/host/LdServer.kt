@@ -110,7 +110,7 @@ class LdServer(
                 state.codes[phone] = code
                 save()
                 log("SMS to $phone: 验证码 $code")
-                ok(code)
+                ok("")
             }
             "user/register" -> {
                 val name = p["username"] ?: return no("缺少参数")
@@ -135,7 +135,9 @@ class LdServer(
             }
             "user/changePsw" -> {
                 val u = user(p["username"]) ?: return no("用户不存在")
+                if (p["code"].isNullOrEmpty() || state.codes[u.username] != p["code"]) return no("验证码错误")
                 u.userpassword = p["password"] ?: return no("缺少参数")
+                state.codes.remove(u.username)
                 save()
                 ok("")
             }

@@ -58,6 +58,8 @@ class RadiatorSocket(
     @Volatile var ssid = ""
         private set
     val topic get() = "/$productKey/$deviceName/user"
+    /** The largest ATT MTU it agrees to; a notification carries at most MTU - 3 bytes (23 until raised). */
+    var maxMtu = 517
     /** Advertised name, also carried in the scan record at bytes 5..15. */
     val bleName = ("LIANDU_" + deviceName.takeLast(4)).padEnd(11).take(11)
     val address = "4C:44:" + String.format("%08X", deviceName.hashCode()).chunked(2).joinToString(":")
@@ -245,6 +247,7 @@ class RadiatorSocket(
     /** The app's callback with the peripheral in between: it sees each write and answers by notification. */
     private inner class Relay(private val app: BluetoothGattCallback, private val notify: BluetoothGattCharacteristic) : BluetoothGattCallback() {
         private val received = ByteArrayOutputStream()
+        private var mtu = 23
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
             // Taken before the app hears of it: its callback may already write the next piece.
@@ -275,9 +278,12 @@ class RadiatorSocket(
                 } else configure(json)
                 log("ble $line -> $reply")
                 val out = reply.toString().toByteArray(Charsets.UTF_8)
-                @Suppress("DEPRECATION")
-                notify.value = out
-                onCharacteristicChanged(gatt, notify, out)
+                for (from in out.indices step mtu - 3) {
+                    val part = out.copyOfRange(from, minOf(out.size, from + mtu - 3))
+                    @Suppress("DEPRECATION")
+                    notify.value = part
+                    onCharacteristicChanged(gatt, notify, part)
+                }
             }
         }
 
@@ -296,6 +302,9 @@ class RadiatorSocket(
         override fun onDescriptorWrite(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) =
             app.onDescriptorWrite(gatt, d, status)
 
-        override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(gatt, mtu, status)
+        override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
+            this.mtu = minOf(mtu, maxMtu)
+            app.onMtuChanged(gatt, this.mtu, status)
+        }
     }
 }

@@ -50,6 +50,7 @@ import kotlin.concurrent.schedule
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 
 class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetoothBinding>() {
@@ -320,6 +321,8 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                 // its own subscription.
                 if (it.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY > 0) {
                     BleManager.getInstance().notify(bleDevice, it.service.uuid.toString(), it.uuid.toString(), object : BleNotifyCallback() {
+                        private val reply = StringBuilder()
+
                         override fun onNotifySuccess() {
                             Log.e("ConfigDeviceBluetoothActivity", "成功打开通知")
                         }
@@ -329,12 +332,13 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                         }
 
                         override fun onCharacteristicChanged(data: ByteArray) {
-                            val str = String(data)
+                            val str = reply.append(String(data)).toString()
                             Log.e("ConfigDeviceBluetoothActivity", str)
-                            // One notification must hold one complete JSON object. JSONObject
-                            // throws on a split or malformed payload, and getInt/getString throw
-                            // when "res", "device_name" or "product_key" is missing.
-                            val resultJson = JSONObject(str)
+                            // A reply split over several notifications (an MTU left small) is
+                            // gathered until it parses as one JSON object. getInt/getString still
+                            // throw when "res", "device_name" or "product_key" is missing.
+                            val resultJson = try { JSONObject(str) } catch (e: JSONException) { return }
+                            reply.setLength(0)
                             if (resultJson.getInt("res") == -1) {
                                 // res为-1时，则报错
                                 runOnUiThread { loadingDialog2.loadFailed() }
@@ -455,6 +459,8 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                 if (charaProp and BluetoothGattCharacteristic.PROPERTY_NOTIFY > 0) {
                     Log.e("saveData", "notify service.uuid = " + it.service.uuid + ", uuid = " + it.uuid + ", charaProp = " + charaProp)
                     BleManager.getInstance().notify(bleDevice, it.service.uuid.toString(), it.uuid.toString(), object : BleNotifyCallback() {
+                        private val reply = StringBuilder()
+
                         override fun onNotifySuccess() {
                             Log.e("saveData", "成功打开通知")
                         }
@@ -464,9 +470,11 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                         }
 
                         override fun onCharacteristicChanged(data: ByteArray) {
-                            val str = String(data)
+                            val str = reply.append(String(data)).toString()
                             Log.e("saveData", "onCharacteristicChanged = " + str)
-                            val resultJson = JSONObject(str)
+                            // A reply split over several notifications is gathered until it parses.
+                            val resultJson = try { JSONObject(str) } catch (e: JSONException) { return }
+                            reply.setLength(0)
                             if (resultJson.getInt("res") == -1) {
                                 // res为-1时，则报错
                                 runOnUiThread { loadingDialog2.loadFailed() }

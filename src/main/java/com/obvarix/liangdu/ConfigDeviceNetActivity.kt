@@ -214,12 +214,12 @@ class ConfigDeviceNetActivity : BaseActivity<ActivityConfigDeviceNetBinding>() {
             .show()
 
         Thread({
+            val socket = Socket()
             try {
 
 
                 var serverIp = Config.HOTSPOT_HOST
                 var serverPort = Config.HOTSPOT_PORT.toString() // 视实际情况而定
-                val socket = Socket()
                 socket.soTimeout = 10000 // 设置读取超时时间
 
                 socket.keepAlive = true // 设置保持连接状态
@@ -314,8 +314,11 @@ class ConfigDeviceNetActivity : BaseActivity<ActivityConfigDeviceNetBinding>() {
 
                 runOnUiThread {
                     hideLoading()
+                    loadingDialog.loadFailed()
                     showToast("配网失败，请重试" + e.message)
                 }
+            } finally {
+                socket.close()
             }
         }, "ConfigWifi").start()
     }

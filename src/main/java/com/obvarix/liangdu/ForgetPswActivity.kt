@@ -16,6 +16,22 @@ class ForgetPswActivity : BaseActivity<ActivityForgetPswBinding>() {
         binding.ivShowRetryPsw.setOnClickListener {
             CommonHelper.togglePasswordVisibility(binding.etRetryPassword)
         }
+        // The reset is sent with the SMS code the user got on this phone, as the code login does.
+        binding.tvGetCode.setOnClickListener {
+            val phone = binding.etPhone.text.toString()
+            if (phone.isEmpty()) {
+                showToast("请输入手机号码")
+                return@setOnClickListener
+            }
+            showLoading("短信发送中...")
+            NetHelper.getInstance().getCode(phone, {
+                hideLoading()
+                showToast("短信发送成功，请注意查收")
+            }, {
+                hideLoading()
+                showToast(it)
+            })
+        }
         binding.tvRegister.setOnClickListener {
             val phone = binding.etPhone.text.toString()
             val password = binding.etPassword.text.toString()
@@ -36,6 +52,7 @@ class ForgetPswActivity : BaseActivity<ActivityForgetPswBinding>() {
             val params = HashMap<String, String>()
             params["username"] = phone
             params["password"] = CommonHelper.md5(password)
+            params["code"] = binding.etCode.text.toString()
             NetHelper.getInstance().forgetPsw("api/user/changePsw", params, {
                 hideLoading()
                 showToast("修改成功")

@@ -81,7 +81,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             showLoading("登录中...")
             val map = HashMap<String, String>()
             map["username"] = phone
-            map["code"] = code
+            map["code"] = binding.etCode.text.toString()
             NetHelper.getInstance().login("api/user/login_code",map,{ it: UserInfo ->
                 hideLoading()
                 showToast("登录成功")
@@ -100,6 +100,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 showToast(it)
             })
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer.cancel()
     }
 
     private val countDownTimer = object : CountDownTimer(30000, 1000) {

@@ -251,11 +251,9 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
             e.printStackTrace()
         }
 
-        // Only unregister and unbind once the service has connected and set binder.
-        binder?.let {
-            it.unRegister(this)
-            unbindService(conn)
-        }
+        // Unregistered only once the service has connected and set binder; unbound in any case.
+        binder?.unRegister(this)
+        unbindService(conn)
 
         cpuTemps.clear()
         batteryTemps.clear()

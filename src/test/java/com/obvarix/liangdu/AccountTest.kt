@@ -49,7 +49,7 @@ class AccountTest {
     }
 
     @Test
-    fun smsCodeLoginUsesTheServersCode() {
+    fun smsCodeLoginUsesTheTypedCode() {
         register("13800000102", "pw102")
         val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         a.binding.etPhone.setText("13800000102")
@@ -60,6 +60,9 @@ class AccountTest {
         assertEquals("发送验证码", a.binding.ivShowPsw.text.toString())
         assertEquals("请勾选并同意《隐私政策》", click(a.binding.tvLogin))
         a.binding.checkboxprivacypolicy.isChecked = true
+        a.binding.etCode.setText("000000")
+        assertEquals("验证码错误", click(a.binding.tvLogin))
+        a.binding.etCode.setText(Hosts.server.lastCode("13800000102"))
         assertEquals("登录成功", click(a.binding.tvLogin))
         assertNull(Hosts.server.lastCode("13800000102")) // the code was used up
         assertLoggedIn("13800000102")
@@ -86,6 +89,10 @@ class AccountTest {
         a.binding.etPhone.setText("13800000104")
         a.binding.etPassword.setText("new104")
         a.binding.etRetryPassword.setText("new104")
+        // only with the SMS code sent to that phone
+        assertEquals("验证码错误", click(a.binding.tvRegister))
+        assertEquals("短信发送成功，请注意查收", click(a.binding.tvGetCode))
+        a.binding.etCode.setText(Hosts.server.lastCode("13800000104"))
         assertEquals("修改成功", click(a.binding.tvRegister))
         assertTrue(a.isFinishing)
         assertEquals("密码错误", click(login2("13800000104", "old104").binding.tvLogin))

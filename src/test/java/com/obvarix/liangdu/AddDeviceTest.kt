@@ -25,6 +25,8 @@ import com.obvarix.liangdu.model.UserDevices
 import com.obvarix.liangdu.model.UserInfo
 import com.obvarix.liangdu.net.NetHelper
 import host.RadiatorSocket
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -145,6 +147,7 @@ class AddDeviceTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION)
         val socket = RadiatorSocket(PRODUCT_KEY, "LDSOCKET0052", Hosts.server.url, noBroker)
+        socket.maxMtu = 23 // the MTU stays small: its answer comes in 20-byte notifications
         shadowOf(socket.advertise()).setGattConnectionInterceptor { } // seen, but not taking connections yet
         val bt = Robolectric.buildActivity(ConfigDeviceBluetoothActivity::class.java, page).setup().get()
         bt.binding.tvOpenLanya.performClick()
@@ -190,8 +193,14 @@ class AddDeviceTest {
         // back from settings still on the home network: nothing is sent
         controller.pause().resume()
         assertEquals("设备wifi不正确", ShadowToast.getTextOfLatestToast())
-        // on the socket's hotspot: the details go over TCP and the socket is bound
+        // on a hotspot whose service does not answer: the provisioning dialog fails and closes
+        val hotspot = Config.HOTSPOT_PORT
+        Config.HOTSPOT_PORT = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
         joinWifi("LIANGDU_0053")
+        controller.pause().resume()
+        advanceUntil { ShadowToast.getTextOfLatestToast().startsWith("配网失败，请重试") && !dialogShowing("配网中") }
+        // on the socket's hotspot: the details go over TCP and the socket is bound
+        Config.HOTSPOT_PORT = hotspot
         controller.pause().resume()
         advanceUntil { activity.isFinishing }
         assertEquals("HomeNet", socket.ssid)

@@ -21,6 +21,7 @@ import com.obvarix.liangdu.fragment.DataFragment
 import com.obvarix.liangdu.helper.InfoHelper
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,6 +151,12 @@ class DataTabTest {
             assertEquals("$style", LdApp.instance().getStringValue(Config.TAG_ICON_TYPE))
             assertEquals(style, windows().single().style())
         }
+        // permission taken back; back from the settings screen without granting it: it is not opened again
+        ShadowSettings.setCanDrawOverlays(false)
+        battery.performClick()
+        val again = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(again.intent, Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         EasyWindow.recycleAll()
     }
 

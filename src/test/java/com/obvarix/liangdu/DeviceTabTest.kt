@@ -110,6 +110,9 @@ class DeviceTabTest {
         assertEquals(listOf(1, 3), filter(min = "149", max = "199"))
         assertEquals(listOf(2), filter(min = "200", max = "0"))
         assertEquals(listOf(3, 4), filter(min = "0", max = "150"))
+        // past an Int: no upper bound, nothing above the lower one
+        assertEquals(listOf(1, 2, 3), filter(min = "100", max = "99999999999"))
+        assertEquals(listOf<Int>(), filter(min = "99999999999", max = "0"))
         assertEquals(listOf(1, 2, 3, 4), filter(R.id.tvReset))
         assertEquals(listOf(1, 2), filter(R.id.tvPower2))
         assertEquals(listOf<Int>(), filter(R.id.tvPower4))

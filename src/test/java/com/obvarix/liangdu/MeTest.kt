@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,13 +56,15 @@ class MeTest {
         Hosts.useServer()
         val user = Hosts.signIn("13800000041")
         fetch<Unit> { done -> NetHelper.getInstance().addMyPhones({ done(Unit) }, {}) }
+        ShadowBuild.setModel("X2")
+        fetch<Unit> { done -> NetHelper.getInstance().addMyPhones({ done(Unit) }, {}) }
         addGoods(Config.ME_USER_GOODS_TYPE_SANRE)
         addGoods(Config.ME_USER_GOODS_TYPE_ERJI)
         openTab()
         assertEquals(user.nickname, me.binding.tvNickName.text)
         assertEquals("ID:${user.id}", me.binding.tvId.text)
         assertEquals("编辑资料", me.binding.tvNext.text)
-        Hosts.waitUntil { me.binding.rvMyDevice.adapter!!.itemCount == 1 && me.binding.rvOtherAd.adapter!!.itemCount == 2 }
+        Hosts.waitUntil { me.binding.rvMyDevice.adapter!!.itemCount == 2 && me.binding.rvOtherAd.adapter!!.itemCount == 2 }
         assertEquals("robolectric robolectric", row(me.binding.rvMyDevice, 0).findViewById<TextView>(R.id.tvName).text)
         // recommend grid: three add tiles; radiators: the one radiator, then an add tile
         assertEquals(3, me.binding.rvAd.adapter!!.itemCount)
@@ -71,8 +74,15 @@ class MeTest {
         assertEquals(2, me.binding.rvOtherAd.adapter!!.itemCount)
         me.binding.tlTabs.getTabAt(2)!!.select()
         assertEquals(1, me.binding.rvOtherAd.adapter!!.itemCount)
-        // delete my phone
-        row(me.binding.rvMyDevice, 0).findViewById<View>(R.id.ivDelete).performClick()
+        // signed out (as Settings leaves it): none of the user's lists stay
+        LdApp.instance().setBoolValue("IsLogin", false)
+        main.pause().resume()
+        assertEquals(listOf(0, 0, 0), listOf(me.binding.rvMyDevice, me.binding.rvAd, me.binding.rvOtherAd).map { it.adapter!!.itemCount })
+        LdApp.instance().setBoolValue("IsLogin", true)
+        main.pause().resume()
+        Hosts.waitUntil { me.binding.rvMyDevice.adapter!!.itemCount == 2 }
+        // delete both phones, the second before the first is answered
+        listOf(0, 1).map { row(me.binding.rvMyDevice, it).findViewById<View>(R.id.ivDelete) }.forEach { it.performClick() }
         Hosts.waitUntil { me.binding.rvMyDevice.adapter!!.itemCount == 0 }
         assertEquals(listOf<UserPhone>(), fetch<List<UserPhone>> { NetHelper.getInstance().getMyPhones(it, {}) })
     }

@@ -50,7 +50,7 @@ class UserDeviceAdapter(
         val deviceId = devices.id
         // A null selectId gives every row the unselected icon.
         if (selectId == null || deviceId != selectId) {
-            holder.itemView.isSelected = true
+            holder.itemView.isSelected = false
             holder.ivSelectStatus.setImageResource(R.mipmap.icon_unselect_device)
         } else {
             holder.itemView.isSelected = true

@@ -16,12 +16,15 @@ import androidx.viewbinding.ViewBindings;
 import com.obvarix.liangdu.R;
 
 /**
- * Holds the seven required views of R.layout.activity_forget_psw. bind refuses to build an instance
+ * Holds the nine required views of R.layout.activity_forget_psw. bind refuses to build an instance
  * unless every one of them is found under the root.
  */
 public final class ActivityForgetPswBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final EditText etCode;
 
   @NonNull
   public final EditText etPassword;
@@ -42,19 +45,25 @@ public final class ActivityForgetPswBinding implements ViewBinding {
   public final ImageView ivShowRetryPsw;
 
   @NonNull
+  public final TextView tvGetCode;
+
+  @NonNull
   public final TextView tvRegister;
 
-  private ActivityForgetPswBinding(@NonNull LinearLayout rootView, @NonNull EditText etPassword,
+  private ActivityForgetPswBinding(@NonNull LinearLayout rootView, @NonNull EditText etCode,
+      @NonNull EditText etPassword,
       @NonNull EditText etPhone, @NonNull EditText etRetryPassword, @NonNull ImageView ivBack,
       @NonNull ImageView ivShowPsw, @NonNull ImageView ivShowRetryPsw,
-      @NonNull TextView tvRegister) {
+      @NonNull TextView tvGetCode, @NonNull TextView tvRegister) {
     this.rootView = rootView;
+    this.etCode = etCode;
     this.etPassword = etPassword;
     this.etPhone = etPhone;
     this.etRetryPassword = etRetryPassword;
     this.ivBack = ivBack;
     this.ivShowPsw = ivShowPsw;
     this.ivShowRetryPsw = ivShowRetryPsw;
+    this.tvGetCode = tvGetCode;
     this.tvRegister = tvRegister;
   }
 
@@ -84,6 +93,12 @@ public final class ActivityForgetPswBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
+      id = R.id.etCode;
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
+      if (etCode == null) {
+        break missingId;
+      }
+
       id = R.id.etPassword;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
@@ -120,14 +135,20 @@ public final class ActivityForgetPswBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvGetCode;
+      TextView tvGetCode = ViewBindings.findChildViewById(rootView, id);
+      if (tvGetCode == null) {
+        break missingId;
+      }
+
       id = R.id.tvRegister;
       TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
-      return new ActivityForgetPswBinding((LinearLayout) rootView, etPassword, etPhone,
-          etRetryPassword, ivBack, ivShowPsw, ivShowRetryPsw, tvRegister);
+      return new ActivityForgetPswBinding((LinearLayout) rootView, etCode, etPassword, etPhone,
+          etRetryPassword, ivBack, ivShowPsw, ivShowRetryPsw, tvGetCode, tvRegister);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvarix.liangdu.R;
 
 /**
- * Holds the eight required views of R.layout.activity_login. bind refuses to build an instance
+ * Holds the nine required views of R.layout.activity_login. bind refuses to build an instance
  * unless every one of them is found under the root.
  */
 public final class ActivityLoginBinding implements ViewBinding {
@@ -26,6 +26,9 @@ public final class ActivityLoginBinding implements ViewBinding {
 
   @NonNull
   public final CheckBox checkboxprivacypolicy;
+
+  @NonNull
+  public final EditText etCode;
 
   @NonNull
   public final EditText etPhone;
@@ -49,11 +52,12 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final TextView tvRegister;
 
   private ActivityLoginBinding(@NonNull LinearLayout rootView,
-      @NonNull CheckBox checkboxprivacypolicy, @NonNull EditText etPhone, @NonNull ImageView ivBack,
+      @NonNull CheckBox checkboxprivacypolicy, @NonNull EditText etCode, @NonNull EditText etPhone, @NonNull ImageView ivBack,
       @NonNull TextView ivShowPsw, @NonNull TextView privacypolicy, @NonNull TextView tvForgetPsw,
       @NonNull TextView tvLogin, @NonNull TextView tvRegister) {
     this.rootView = rootView;
     this.checkboxprivacypolicy = checkboxprivacypolicy;
+    this.etCode = etCode;
     this.etPhone = etPhone;
     this.ivBack = ivBack;
     this.ivShowPsw = ivShowPsw;
@@ -92,6 +96,12 @@ public final class ActivityLoginBinding implements ViewBinding {
       id = R.id.checkboxprivacypolicy;
       CheckBox checkboxprivacypolicy = ViewBindings.findChildViewById(rootView, id);
       if (checkboxprivacypolicy == null) {
+        break missingId;
+      }
+
+      id = R.id.etCode;
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
+      if (etCode == null) {
         break missingId;
       }
 
@@ -137,8 +147,8 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginBinding((LinearLayout) rootView, checkboxprivacypolicy, etPhone,
-          ivBack, ivShowPsw, privacypolicy, tvForgetPsw, tvLogin, tvRegister);
+      return new ActivityLoginBinding((LinearLayout) rootView, checkboxprivacypolicy, etCode,
+          etPhone, ivBack, ivShowPsw, privacypolicy, tvForgetPsw, tvLogin, tvRegister);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -201,12 +201,16 @@ class DataFragment : BaseFragment<FragmentDataBinding>(), CoreService.OnResultLi
     }
 
     /**
-     * Every result, whatever its request or result code, runs the overlay check again with the
-     * last tapped type.
+     * Back from the overlay settings screen: the window of the last tapped type shows, and its icon
+     * is selected, only if permission was granted there; otherwise nothing is asked again.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        showWindow()
+        if (Settings.canDrawOverlays(requireContext()) && showWindow()) {
+            binding.ivBattery.isSelected = type == 0
+            binding.ivCpuFreq.isSelected = false
+            binding.ivCpuTemp.isSelected = type == 1
+        }
     }
 
     /**

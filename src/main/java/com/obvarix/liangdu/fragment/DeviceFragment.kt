@@ -123,10 +123,11 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
             }
 
             // Typed text and the price chips write the same fields, so whichever was set last is
-            // used. Emptying the field keeps the last parsed value.
+            // used. Emptying the field keeps the last parsed value; a number too large for an Int
+            // counts as the largest Int.
             override fun afterTextChanged(s: Editable?) {
                 if (s?.isNotEmpty() == true) {
-                    minPrice = s.toString().toInt()
+                    minPrice = s.toString().toIntOrNull() ?: Int.MAX_VALUE
                 }
             }
         })
@@ -141,7 +142,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s?.isNotEmpty() == true) {
-                    maxPrice = s.toString().toInt()
+                    maxPrice = s.toString().toIntOrNull() ?: Int.MAX_VALUE
                 }
             }
 

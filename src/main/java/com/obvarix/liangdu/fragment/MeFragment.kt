@@ -110,12 +110,24 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        // "IsLogin" is read with a default of false, so a missing flag shows the signed-out header
-        // and skips both requests.
+        // The goods lists are emptied, and their grids told at once, before they are filled again
+        // (signed in) or left empty (signed out).
+        recommendGoods.clear()
+        sanreGoods.clear()
+        erjiGoods.clear()
+        chongdianGoods.clear()
+        zhitaoGoods.clear()
+        otherGoods.clear()
+        binding.rvAd.adapter?.notifyDataSetChanged()
+        binding.rvOtherAd.adapter?.notifyDataSetChanged()
+        // "IsLogin" is read with a default of false, so a missing flag shows the signed-out header,
+        // no devices, and skips both requests.
         if (!LdApp.instance().getBoolValue("IsLogin", false)) {
             binding.tvNickName.text = "登录/注册"
             binding.tvId.text = "登录享受更多功能"
             binding.tvNext.text = "去登录"
+            myPhones.clear()
+            binding.rvMyDevice.adapter?.notifyDataSetChanged()
         } else {
             binding.tvNickName.text = LdApp.instance().userInfo?.nickname
             binding.tvId.text = "ID:" + LdApp.instance().userInfo?.id
@@ -128,14 +140,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
                 binding.rvMyDevice.adapter?.notifyDataSetChanged()
             }, {})
 
-            // These lists are emptied before the request returns, while their adapters are not yet
-            // notified. The callbacks below append to them and then notify.
-            recommendGoods.clear()
-            sanreGoods.clear()
-            erjiGoods.clear()
-            chongdianGoods.clear()
-            zhitaoGoods.clear()
-            otherGoods.clear()
+            // The callbacks below append to the emptied lists and then notify.
             // An empty result is handled like a failure. Recommend gets exactly three add
             // placeholders and every category gets one.
             NetHelper.instance.getMyGoods({
