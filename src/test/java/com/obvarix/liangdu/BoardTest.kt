@@ -109,6 +109,9 @@ class BoardTest {
             override fun onCpuFrequency(cpuIndex: Int, frequency: Int) {}
         })
         Hosts.waitUntil { ticks > 0 }
+        // the periodic load and the third worker keep running until the page closes
+        val frames = cpuLoad().flatMap { t -> t.stackTrace.map { it.methodName } }
+        assertTrue(frames.containsAll(listOf("cpuConsume", "start\$lambda\$2")))
         shorten(test)
         Hosts.waitUntil { test.binding.llTestResult.visibility == View.VISIBLE }
         assertEquals("100%", test.binding.tvProgress.text)

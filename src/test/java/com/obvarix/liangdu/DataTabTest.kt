@@ -19,8 +19,10 @@ import com.hjq.window.EasyWindow
 import com.obvarix.liangdu.adapter.PhoneCpuStatusAdapter
 import com.obvarix.liangdu.fragment.DataFragment
 import com.obvarix.liangdu.helper.InfoHelper
+import com.obvarix.liangdu.service.CoreService
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,5 +168,10 @@ class DataTabTest {
         Hosts.battery(405)
         Hosts.waitUntil { posted().postTime > first && shown(R.id.tvBattery) == "40/100℃" }
         assertTrue(shown(R.id.tvCpu).matches(Regex("(--|\\d+)/100℃")))
+        // destroying the service ends its monitor thread
+        val monitor = CoreService::class.java.getDeclaredField("monitor").apply { isAccessible = true }.get(service) as Thread
+        service.onDestroy()
+        monitor.join(5000)
+        assertFalse(monitor.isAlive)
     }
 }

@@ -50,6 +50,16 @@ class LogTest {
     }
 
     @Test
+    fun logsFromSeveralThreadsAllReachTheFiles() {
+        LogcatManager.isSaveLocal = true
+        LogcatManager.isHierarchicalStorage = true
+        val dir = logDir()
+        List(4) { n -> Thread { repeat(200) { Logcat.e("T$n", "x") } }.apply { start() } }.forEach { it.join() }
+        Hosts.waitUntil { lines(dir, "all").size == 800 && lines(dir, "error").size == 800 }
+        assertEquals(List(4) { n -> List(200) { "T$n" } }.flatten(), tags(dir, "all").sorted())
+    }
+
+    @Test
     fun checkValidityPrunesDayFoldersOlderThanValidity() {
         val dir = logDir()
         LogcatManager.validity = 7

@@ -98,16 +98,22 @@ class MeTest {
         val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
         val file = File(add.filesDir, "pick.png").apply { writeBytes(png) }
         val picked = Uri.parse("content://picker/images/7")
-        shadowOf(add.contentResolver).setCursor(picked, RoboCursor().apply {
-            setColumnNames(listOf("_data"))
-            setResults(arrayOf(arrayOf<Any>(file.absolutePath)))
-        })
-        add.binding.flAdd.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
-        shadowOf(Looper.getMainLooper()).idle()
-        val pick = shadowOf(add).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        fun pick(path: String?) {
+            shadowOf(add.contentResolver).setCursor(picked, RoboCursor().apply {
+                setColumnNames(listOf("_data"))
+                setResults(arrayOf(arrayOf<Any?>(path)))
+            })
+            add.binding.flAdd.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            val pick = shadowOf(add).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        }
+        // a picked image the store gives no path for (scoped storage) is ignored
+        pick(null)
+        assertEquals(View.VISIBLE, add.binding.flAdd.visibility)
+        pick(file.absolutePath)
         assertEquals(View.VISIBLE, add.binding.ivResult.visibility)
         add.binding.etUrlUrl.setText("https://shop.example.com/mine")
         add.binding.tvOk.performClick()

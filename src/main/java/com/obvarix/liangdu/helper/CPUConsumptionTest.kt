@@ -54,7 +54,7 @@ class CPUConsumptionTest {
         }
         cpuThread2.start()
         val  cpuThread3 = Thread {
-            while (isCancel) {
+            while (!isCancel) {
                 val startTime = System.currentTimeMillis();
                 while (System.currentTimeMillis() - startTime < TIME * 5);
                 try {
@@ -103,7 +103,7 @@ class CPUConsumptionTest {
                 m++
             }
         }
-        while(isCancel){
+        while(!isCancel){
             // Wraps the index so the 200-slot pattern repeats.
             i %= (loadTime / 0.01).toInt()
             val startTime = System.currentTimeMillis()

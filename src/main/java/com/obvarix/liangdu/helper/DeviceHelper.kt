@@ -49,7 +49,9 @@ class DeviceHelper {
         var scanSuccess = false
         // Scanning starts 1000 ms later on a Timer thread, so this method returns before any scan
         // runs.
-        Timer().schedule(1000) {
+        val timer = Timer()
+        timer.schedule(1000) {
+            timer.cancel()
             BleManager.getInstance().scan(object : BleScanCallback() {
 
                 override fun onScanStarted(success: Boolean) {
@@ -111,6 +113,7 @@ class DeviceHelper {
         val characteristics = gattService.characteristics
         var timer = Timer()
         timer.schedule(300) {
+            timer.cancel()
             characteristics?.forEach { characteristic ->
                 val charaProp = characteristic.properties
                 Log.i(TAG, "write charaProp = " + charaProp + ", PROPERTY_NOTIFY = " + BluetoothGattCharacteristic.PROPERTY_NOTIFY)
@@ -185,6 +188,7 @@ class DeviceHelper {
         // After a 300 ms delay, notifications are enabled on every characteristic of the first
         // service that supports them.
         timer.schedule(300) {
+            timer.cancel()
             characteristics?.forEach { characteristic ->
                 val charaProp = characteristic.properties
                 Log.i(TAG, "charaProp = " + charaProp + ", PROPERTY_NOTIFY = " + BluetoothGattCharacteristic.PROPERTY_NOTIFY)
@@ -255,6 +259,7 @@ class DeviceHelper {
                 // had time to subscribe.
                 var timer = Timer()
                 timer.schedule(1000) {
+                    timer.cancel()
                     send(topic, json)
                 }
             }

@@ -55,8 +55,8 @@ public class GsonHelper {
      * 转换列表
      */
     public static <T> List<T> jsonToList(String json, Class<T> clz) {
-        // The same erasure applies: list elements come back as default types, not clz.
-        Type type = new TypeToken<List<T>>(){}.getType();
+        // The list type is built from clz, so elements come back as clz.
+        Type type = TypeToken.getParameterized(List.class, clz).getType();
         List<T> list = gson.fromJson(json, type);
         return list;
     }

@@ -18,12 +18,12 @@ import com.kelin.okpermission.OkPermission
 import java.io.File
 
 /**
- * Shows a camera/album chooser and passes the chosen image's file path to success; success is not
- * called on cancel.
+ * Shows a camera/album chooser and passes the chosen image's file path (null when the store gives
+ * none) to success; success is not called on cancel.
  */
 class PictureSelectHelper(
     internal val context: FragmentActivity,
-    private val success: (String) -> Unit = {}
+    private val success: (String?) -> Unit = {}
 ) {
 
     private val registry: ActivityResultRegistry
@@ -102,7 +102,7 @@ class PictureSelectHelper(
 
     private fun mergeCameraData(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            var imageFile = ""
+            var imageFile: String? = ""
             // With EXTRA_OUTPUT set, the result intent may carry no URI; the path then comes from
             // the file prepared in getFileUri.
             if (result.data != null && result.data!!.data != null) {
@@ -119,7 +119,7 @@ class PictureSelectHelper(
         if (result.resultCode == Activity.RESULT_OK) {
             // No URI means nothing was picked, so success is not called.
             val selImgUri = result.data?.data ?: return
-            val imageFile: String = getImageNameToUri(selImgUri)
+            val imageFile: String? = getImageNameToUri(selImgUri)
             success(imageFile)
         }
     }
@@ -148,14 +148,14 @@ class PictureSelectHelper(
      * @param selImgUri 选择图片的Uri
      * @return 图片的真实路径
      */
-    private fun getImageNameToUri(selImgUri: Uri): String {
+    private fun getImageNameToUri(selImgUri: Uri): String? {
         val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
         // 从系统表中查询指定Uri对应的照片
-        val cursor: Cursor? = context.contentResolver?.query(selImgUri, filePathColumn, null, null,null)
-        // The path is the MediaStore DATA column of the first row.
-        val columnIndex: Int = cursor!!.getColumnIndex(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        val path: String = cursor.getString(columnIndex)
+        val cursor: Cursor = context.contentResolver?.query(selImgUri, filePathColumn, null, null,null) ?: return null
+        // The path is the MediaStore DATA column of the first row; null when the column, the row
+        // or its value is missing, as under scoped storage.
+        val columnIndex: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+        val path: String? = if (columnIndex >= 0 && cursor.moveToFirst()) cursor.getString(columnIndex) else null
         cursor.close()
         return path
     }

@@ -6,14 +6,15 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Calendar
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object LocalLogcat {
-    internal val queue: LinkedList<LocalLog> = LinkedList()
+    internal val queue: ConcurrentLinkedQueue<LocalLog> = ConcurrentLinkedQueue()
+    @Volatile
     private var isSaveing = false
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
@@ -43,10 +44,12 @@ object LocalLogcat {
         saveLog()
     }
 
+    @Synchronized
     internal fun saveLog() {
-        // Only one writer coroutine runs at a time. Later calls only add to the queue, which the
-        // running loop drains.
+        // Only one writer coroutine runs at a time: the flag is set here, before it is launched.
+        // Later calls only add to the queue, which the running loop drains.
         if (isSaveing) return
+        isSaveing = true
         coroutineScope.launch {
             isSaveing = queue.isNotEmpty()
             if (!isSaveing) return@launch

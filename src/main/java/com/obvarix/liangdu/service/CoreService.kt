@@ -152,9 +152,9 @@ class CoreService : Service() {
         // batteryTemp before any new broadcast arrives.
         batteryTemp = intent!!.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0f
         cpuCount = InfoHelper.getInstance().numCores
-        // This loops once every 2 s for the life of the thread. Listener and notification work is
-        // posted to the main looper, so listeners are only called on the main thread, the same
-        // thread as the receiver.
+        // This loops once every 2 s until onDestroy interrupts the thread. Listener and notification
+        // work is posted to the main looper, so listeners are only called on the main thread, the
+        // same thread as the receiver.
         monitor = object : Thread() {
             private var lastCpuTemp = 0f
             override fun run() {
@@ -194,7 +194,11 @@ class CoreService : Service() {
                             }
                         }
                     }
-                    sleep(2000)
+                    try {
+                        sleep(2000)
+                    } catch (e: InterruptedException) {
+                        return
+                    }
                 }
             }
         }.apply { start() }
@@ -222,6 +226,7 @@ class CoreService : Service() {
         super.onDestroy()
         unregisterReceiver(mBroadcastReceiver)
         EasyWindow.cancelAll()
+        monitor?.interrupt()
     }
 
     private fun getPendingIntentForPrayNow(): PendingIntent {
