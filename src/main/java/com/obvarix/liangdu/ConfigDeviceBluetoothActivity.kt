@@ -314,7 +314,9 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
         }
         val service = services[0]
         val characteristics = service.characteristics
-        Timer().schedule(300) {
+        val timer = Timer()
+        timer.schedule(300) {
+            timer.cancel()
             characteristics?.forEach {
                 // The test is (properties and PROPERTY_NOTIFY) > 0, because infix "and" binds
                 // tighter than ">". Every notify-capable characteristic of the first service gets
@@ -452,7 +454,9 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
         // The subscription runs 300 ms after the MTU request, on the Timer thread. The write below
         // waits 600 ms, so notify is always requested before the payload is sent and the device's
         // reply can be caught.
-        Timer().schedule(300) {
+        val notifyTimer = Timer()
+        notifyTimer.schedule(300) {
+            notifyTimer.cancel()
             characteristics?.forEach {
                 val charaProp = it.properties
                 Log.e("saveData", "charaProp = $charaProp, PROPERTY_NOTIFY = ${BluetoothGattCharacteristic.PROPERTY_NOTIFY}")
@@ -508,7 +512,9 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
         }
         // The payload uses fixed ssid and password values, not user input. Every writable
         // characteristic of the first service receives it.
-        Timer().schedule(600) {
+        val writeTimer = Timer()
+        writeTimer.schedule(600) {
+            writeTimer.cancel()
             characteristics?.forEach {
                 val charaProp = it.properties
                 Log.e("saveData", "write charaProp = $charaProp, PROPERTY_NOTIFY = ${BluetoothGattCharacteristic.PROPERTY_NOTIFY}")

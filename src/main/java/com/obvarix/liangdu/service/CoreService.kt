@@ -253,16 +253,17 @@ class CoreService : Service() {
 
     private fun updateRemoteViewCPU(cpu: Float) {
         // index is shared by the CPU and battery updates. Every 100th update rebuilds the
-        // notification, and with it a fresh RemoteViews carrying no queued text changes.
+        // notification, and with it a fresh RemoteViews carrying no queued text changes; that
+        // update's own value is still set on it.
         index++
         if (index % 100 == 0) {
             createNotification("liangdu")
             index = 0
-        } else
-            if (remoteView != null) {
-                remoteView?.setTextViewText(R.id.tvCpu, "${cpu.toInt()}/100℃")
-                mNotificationManager.notify(NOTIFICATION_ID, mainNotification)
-            }
+        }
+        if (remoteView != null) {
+            remoteView?.setTextViewText(R.id.tvCpu, "${cpu.toInt()}/100℃")
+            mNotificationManager.notify(NOTIFICATION_ID, mainNotification)
+        }
     }
 
     private fun updateRemoteViewBattery(cpu: Float) {
@@ -270,12 +271,11 @@ class CoreService : Service() {
         if (index % 100 == 0) {
             createNotification("liangdu")
             index = 0
-        } else {
-            batteryTemp = cpu
-            if (remoteView != null) {
-                remoteView?.setTextViewText(R.id.tvBattery, "${cpu.toInt()}/100℃")
-                mNotificationManager.notify(NOTIFICATION_ID, mainNotification)
-            }
+        }
+        batteryTemp = cpu
+        if (remoteView != null) {
+            remoteView?.setTextViewText(R.id.tvBattery, "${cpu.toInt()}/100℃")
+            mNotificationManager.notify(NOTIFICATION_ID, mainNotification)
         }
     }
 
