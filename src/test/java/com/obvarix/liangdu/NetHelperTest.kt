@@ -28,15 +28,19 @@ class NetHelperTest {
     @Test
     fun httpAndTransportFailuresGiveNetworkError() {
         // a non-2xx status, even with a JSON body, gives the fixed text
+        var reply = 500 to """{"code":0,"message":"服务器拒绝"}"""
         val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
         http.createContext("/") { ex ->
-            val b = """{"code":0,"message":"服务器拒绝"}""".toByteArray()
-            ex.sendResponseHeaders(500, b.size.toLong())
+            val b = reply.second.toByteArray()
+            ex.sendResponseHeaders(reply.first, b.size.toLong())
             ex.responseBody.use { it.write(b) }
         }
         http.start()
         try {
             Config.URL = "http://127.0.0.1:${http.address.port}/"
+            assertEquals("网络错误", loginError())
+            // so does a 2xx page that is no JSON, such as a gateway's
+            reply = 200 to "<html><body>Bad Gateway</body></html>"
             assertEquals("网络错误", loginError())
         } finally {
             http.stop(0)
@@ -45,6 +49,21 @@ class NetHelperTest {
         val closed = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
         Config.URL = "http://127.0.0.1:$closed/"
         assertEquals("网络错误", loginError())
+    }
+
+    @Test
+    fun bindAndTestRecordRefusedByTheServerGiveError() {
+        Hosts.useServer()
+        val net = NetHelper.getInstance()
+        // HTTP 200 with code 0: no such user
+        for (call in listOf<(() -> Unit, () -> Unit) -> Unit>(
+            { s, e -> net.bindDevice(mapOf("userid" to 999999, "device_name" to "LDSOCKET0999", "product_key" to "a1LdRadiatr"), s, e) },
+            { s, e -> net.addPhoneInfo("api/phone/addPhoneInfo", mapOf("userid" to 999999, "model" to "acme X1"), s, e) })) {
+            var outcome: String? = null
+            call({ outcome = "success" }, { outcome = "error" })
+            Hosts.waitUntil { outcome != null }
+            assertEquals("error", outcome)
+        }
     }
 
     private fun loginError(): String {

@@ -25,6 +25,7 @@ import com.obvarix.liangdu.model.UserInfo
 import com.obvarix.liangdu.model.UserPhone
 import com.obvarix.liangdu.model.UserPhoneResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.io.File
 import java.io.IOException
@@ -103,19 +104,20 @@ class NetHelper {
                         // Every reply is parsed twice. It is first read as BaseResponse to get the
                         // code, and only when the code is 1 is it read again as the typed model
                         // that carries data. Any other code counts as a refusal by the server even
-                        // though HTTP succeeded.
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        // though HTTP succeeded; a body that is no JSON counts as a network error.
+                        val bean = parseBase(b) ?: run { handler.post { error("网络错误") }; return }
                         if (bean.code == 1) {
                             val user = json.fromJson(b, User::class.java)
                             handler.post { success(user.data) }
                         } else {
                             // The server's message is passed through on refusal. Transport
-                            // failures and non-2xx statuses give the fixed network-error text
-                            // instead.
+                            // failures, non-2xx statuses and bodies that are no JSON give the fixed
+                            // network-error text instead.
                             handler.post { error(bean.message) }
                         }
                     }
                 } else {
+                    response.close()
                     // A non-2xx status gives the caller the same fixed text as a transport
                     // failure.
                     handler.post { error("网络错误") }
@@ -144,7 +146,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "getCode onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error("网络错误") }; return }
                         if (bean.code == 1) {
                             val n = json.fromJson(b, Normal::class.java)
                             // On success the data string from Normal is handed back unchanged.
@@ -156,6 +158,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error("网络错误") }
                 }
             }
@@ -181,7 +184,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error("网络错误") }; return }
                         if (bean.code == 1) {
                             val n = json.fromJson(b, Normal::class.java)
                             // Only the code decides the outcome. The parsed Normal is not passed
@@ -192,6 +195,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error("网络错误") }
                 }
             }
@@ -217,7 +221,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error("网络错误") }; return }
                         if (bean.code == 1) {
                             val n = json.fromJson(b, Normal::class.java)
                             // As in register, success carries no data, and a refusal passes the
@@ -228,6 +232,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error("网络错误") }
                 }
             }
@@ -251,11 +256,12 @@ class NetHelper {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // Only the HTTP status counts here. The body is never read, so a 2xx reply reports
-                // success whatever code it carries.
+                // A 2xx reply reports success only when its code is 1.
                 if (response.isSuccessful) {
-                    handler.post { success() }
+                    val bean = parseBase(response.body?.string() ?: "") ?: run { handler.post { error() }; return }
+                    handler.post { if (bean.code == 1) success() else error() }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -283,7 +289,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
                             // Only the first entry of the returned list is used, and an empty list
@@ -293,12 +299,13 @@ class NetHelper {
                             handler.post { success(data) }
                         } else {
                             // A code other than 1 is reported as success(null), the same result as
-                            // "no entry found". error fires only on a transport failure or a
-                            // non-2xx status.
+                            // "no entry found". error fires only on a transport failure, a
+                            // non-2xx status or a body that is no JSON.
                             handler.post { success(null) }
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -326,7 +333,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val res = json.fromJson(b, UserDevicesResponse::class.java)
                             handler.post { success(res.data) }
@@ -337,6 +344,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -358,10 +366,11 @@ class NetHelper {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    // The body is neither read nor parsed. A 2xx reply with a non-null body counts
-                    // as success whatever its code.
-                    if (response.body != null) handler.post { success() }
+                    // A 2xx reply counts as success only when its code is 1.
+                    val bean = parseBase(response.body?.string() ?: "") ?: run { handler.post { error() }; return }
+                    handler.post { if (bean.code == 1) success() else error() }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -387,7 +396,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
                             handler.post { success(phone.data) }
@@ -398,6 +407,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -432,7 +442,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
                             handler.post { success(phone.data) }
@@ -443,6 +453,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -467,7 +478,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val phone = json.fromJson(b, Phone::class.java)
                             handler.post { success(phone.data) }
@@ -477,6 +488,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -501,7 +513,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val goods = json.fromJson(b, Goods::class.java)
                             handler.post { success(goods.data) }
@@ -511,6 +523,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -544,12 +557,13 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         // The code is checked inside the posted block. A code of 1 calls success,
                         // and anything else calls error with no reason attached.
                         handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -577,12 +591,13 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         // A code of 1 means the goods were added. Any other code calls error
                         // without the server's message.
                         handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -609,10 +624,11 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         // Unlike the other calls, this reply body is not logged.
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -646,10 +662,11 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -682,10 +699,11 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -719,10 +737,11 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -757,10 +776,11 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         handler.post { if (bean.code == 1) success() else error() }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -786,7 +806,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val res = json.fromJson(b, AdResponse::class.java)
                             handler.post { success(res.data) }
@@ -797,6 +817,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -822,7 +843,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val res = json.fromJson(b, AdResponse::class.java)
                             handler.post { success(res.data) }
@@ -833,6 +854,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -862,7 +884,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val res = json.fromJson(b, UserPhoneResponse::class.java)
                             handler.post { success(res.data) }
@@ -873,6 +895,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -902,7 +925,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             val res = json.fromJson(b, UserGoodsResponse::class.java)
                             handler.post { success(res.data) }
@@ -913,6 +936,7 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
@@ -946,7 +970,7 @@ class NetHelper {
                     if (body1 != null) {
                         val b = body1.string()
                         Log.d("HttpHelper", "onResponse: $b")
-                        val bean = json.fromJson(b, BaseResponse::class.java)
+                        val bean = parseBase(b) ?: run { handler.post { error() }; return }
                         if (bean.code == 1) {
                             // Normal carries the reply data as a string, and it is passed to
                             // success unchanged.
@@ -959,11 +983,16 @@ class NetHelper {
                         }
                     }
                 } else {
+                    response.close()
                     handler.post { error() }
                 }
             }
         })
     }
+
+    /** The reply's code and message; null when the body is no JSON object, e.g. a proxy's HTML page. */
+    private fun parseBase(b: String): BaseResponse? =
+        try { json.fromJson(b, BaseResponse::class.java) } catch (e: JsonParseException) { null }
 
     fun createJsonBody(params: Map<String, Any>): RequestBody {
         // The local json is the serialized text. Inside this function it hides the Gson field of
