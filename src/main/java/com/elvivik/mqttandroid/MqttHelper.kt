@@ -28,10 +28,14 @@ class MqttHelper(
     private var mqttActionListener: IMqttActionListener? = null
     private var mqttCallback: MqttCallback? = null
     private val connectOptions: MqttConnectOptions
+    // The device's id, kept for every client of this helper so the broker resumes its session; a
+    // random one only where the device has none.
+    private val clientId: String
+    // The last connect asked for; while it is not complete, publish starts no other.
+    private var connectToken: IMqttToken? = null
 
     init {
-        DeviceUtils.getAndroidID()
-        val clientId = UUID.randomUUID().toString()
+        clientId = DeviceUtils.getAndroidID().ifEmpty { UUID.randomUUID().toString() }
         mqttClient = MqttAndroidClient(context, serverUrl, clientId)
         connectOptions = MqttConnectOptions()
         // With clean session off, the broker keeps subscriptions and queued messages for this
@@ -81,7 +85,7 @@ class MqttHelper(
 
             }
         }
-        mqttClient.connect(connectOptions, null, mqttActionListener)
+        connectToken = mqttClient.connect(connectOptions, null, mqttActionListener)
     }
 
 
@@ -102,8 +106,9 @@ class MqttHelper(
         if (!mqttClient.isConnected) {
             synchronized(this@MqttHelper) {
                 // Checked again inside the lock because another thread may have replaced the
-                // client while this one waited.
-                if (!mqttClient.isConnected) {
+                // client while this one waited. While a connect is still pending the message is
+                // dropped: that connect sends its own.
+                if (!mqttClient.isConnected && connectToken?.isComplete != false) {
                     val isLogin =
                             LdApp.instance().getBoolValue("IsLogin", false)
                     // Without a login flag the message is dropped and no reconnect is tried.
@@ -111,12 +116,13 @@ class MqttHelper(
                         return
                     }
                     Logcat.d(TAG, "Mqtt reconnect,userName:${name}")
-                    val clientId = UUID.randomUUID().toString()
-                    // Each reconnect uses a new random client id, so the broker does not resume
-                    // the earlier client's persistent session.
+                    // The old client is released; the new one keeps the client id, so the broker
+                    // resumes the persistent session.
+                    mqttClient.close()
+                    mqttClient.unregisterResources()
                     mqttClient = MqttAndroidClient(context, serverUrl, clientId)
                     mqttClient.setCallback(mqttCallback)
-                    mqttClient.connect(connectOptions, null, object : IMqttActionListener {
+                    connectToken = mqttClient.connect(connectOptions, null, object : IMqttActionListener {
                         override fun onSuccess(asyncActionToken: IMqttToken?) {
                             Logcat.d(
                                     TAG,

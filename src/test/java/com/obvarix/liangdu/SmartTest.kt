@@ -5,6 +5,7 @@ import android.app.TimePickerDialog
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -21,7 +22,13 @@ import com.obvarix.liangdu.SmartSteps.open
 import com.obvarix.liangdu.SmartSteps.startTemps
 import com.obvarix.liangdu.SmartSteps.tick
 import host.RadiatorSocket
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.time.Duration
+import kotlin.concurrent.thread
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +84,8 @@ class SmartTest {
         Hosts.useServer(mqtt = true)
         val service = Hosts.coreService()
         val user = Hosts.signIn("13800000171")
+        // the phone's id, which the tab's MQTT client takes as its client id
+        Settings.Secure.putString(LdApp.instance().contentResolver, Settings.Secure.ANDROID_ID, "ld0171")
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val online = RadiatorSocket("a1LdRadiatr", "LDSOCKET0171", Hosts.server.url, Hosts.broker.url)
         val ble = RadiatorSocket("a1LdRadiatr", "LDSOCKET0172", Hosts.server.url, Hosts.broker.url)
@@ -104,6 +113,10 @@ class SmartTest {
             answered(1, false, online)
             sw.performClick()
             answered(2, true, online)
+            // the broker drops the tab's connection (a new one takes its client id): the switch reconnects
+            MqttAsyncClient(Hosts.broker.url, "ld0171", MemoryPersistence()).run { connect().waitForCompletion(); disconnect().waitForCompletion(); close() }
+            val t = System.currentTimeMillis()
+            tick { System.currentTimeMillis() > t + 300 }
             sw.performClick()
             answered(3, false, online)
 
@@ -144,6 +157,38 @@ class SmartTest {
             assertEquals("23:59", v.findViewById<TextView>(R.id.tvEndTime).text)
         } finally {
             controller.pause().stop().destroy() // off EventBus, so later tests' events don't reach it
+            online.stop()
+        }
+    }
+
+    @Test
+    fun switchTapsWhileTheBrokerHasNotAnsweredStartNoFurtherConnections() {
+        Hosts.useServer(mqtt = true)
+        val service = Hosts.coreService()
+        val user = Hosts.signIn("13800000173")
+        val online = RadiatorSocket("a1LdRadiatr", "LDSOCKET0173", Hosts.server.url, Hosts.broker.url)
+        Config.PRODUCT_KEY_RADIATOR = online.productKey
+        online.goOnline()
+        bind(user, online)
+        // a broker that takes connections and has not answered them yet
+        val silent = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        val accepted = java.util.Collections.synchronizedList(mutableListOf<Socket>())
+        thread(isDaemon = true) { runCatching { while (true) accepted.add(silent.accept()) } }
+        Config.MQTT_URL = "tcp://127.0.0.1:${silent.localPort}"
+        val (controller, frag) = open(service)
+        try {
+            tick { accepted.size == 1 }
+            val sw = frag.requireView().findViewById<TextView>(R.id.tvSwitch)
+            sw.performClick()
+            sw.performClick()
+            val t = System.currentTimeMillis()
+            tick { accepted.size > 1 || System.currentTimeMillis() > t + 1000 }
+            assertEquals(1, accepted.size)
+        } finally {
+            controller.pause().stop().destroy()
+            silent.close()
+            accepted.forEach { it.close() }
+            Config.MQTT_URL = Hosts.broker.url
             online.stop()
         }
     }

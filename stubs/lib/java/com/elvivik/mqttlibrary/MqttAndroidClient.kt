@@ -64,6 +64,12 @@ class MqttAndroidClient(context: Context, serverUri: String, clientId: String) {
 
     fun disconnect(): IMqttToken = client.disconnect()
 
+    /** Releases the client; it cannot connect again. */
+    fun close() = client.close()
+
+    /** No service is bound here, so there is nothing to unbind. */
+    fun unregisterResources() {}
+
     private fun onMain(callback: IMqttActionListener?): IMqttActionListener? {
         if (callback == null) return null
         return object : IMqttActionListener {
