@@ -80,9 +80,10 @@ class UserDeviceAdapter(
                         {
                             Toast.makeText(holder.itemView.context, "删除成功", Toast.LENGTH_SHORT).show()
                             dialog.cancel()
-                            // This removes by the position captured when the row was bound, then
-                            // redraws the whole list and has frag reload its devices.
-                            datas.removeAt(position)
+                            // This removes the row's own device (an earlier delete may have shifted
+                            // the positions), then redraws the whole list and has frag reload its
+                            // devices.
+                            datas.remove(devices)
                             notifyDataSetChanged()
                             frag.updateDevices()
                         },
@@ -116,7 +117,7 @@ class UserDeviceAdapter(
                             dialog.cancel()
                             // The cached alias is updated before the redraw, so the row shows the
                             // new name without a reload.
-                            datas[position].alias = alias
+                            devices.alias = alias
                             notifyDataSetChanged()
                             frag.update(devices.id, alias)
                         },
