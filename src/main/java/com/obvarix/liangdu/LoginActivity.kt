@@ -16,7 +16,6 @@ import java.util.HashMap
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     private var isShowPsw = false
     val json = Gson()
-    var code=""
 
     override fun inflateBinding(): ActivityLoginBinding {
         return ActivityLoginBinding.inflate(layoutInflater)
@@ -56,7 +55,6 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             NetHelper.getInstance().getCode(phone,{
                 hideLoading()
                 countDownTimer.start()
-                code=it.toString()
                 showToast("短信发送成功，请注意查收")
             },{
                 hideLoading()
