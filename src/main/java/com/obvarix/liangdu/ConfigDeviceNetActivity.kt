@@ -285,7 +285,7 @@ class ConfigDeviceNetActivity : BaseActivity<ActivityConfigDeviceNetBinding>() {
                                 deviceData["userid"] = LdApp.instance().userInfo!!.id
                                 deviceData["device_name"] = device_name
                                 deviceData["product_key"] = product_key
-                                NetHelper.getInstance()
+                                NetHelper.instance
                                     .bindDevice(deviceData, {
                                         Log.e("bindDevice1", "bindDevice1")
                                         EventBus.getDefault().post(MessageEvent("BindDeviceSuccess"))

@@ -24,7 +24,7 @@ class ForgetPswActivity : BaseActivity<ActivityForgetPswBinding>() {
                 return@setOnClickListener
             }
             showLoading("短信发送中...")
-            NetHelper.getInstance().getCode(phone, {
+            NetHelper.instance.getCode(phone, {
                 hideLoading()
                 showToast("短信发送成功，请注意查收")
             }, {
@@ -53,7 +53,7 @@ class ForgetPswActivity : BaseActivity<ActivityForgetPswBinding>() {
             params["username"] = phone
             params["password"] = CommonHelper.md5(password)
             params["code"] = binding.etCode.text.toString()
-            NetHelper.getInstance().forgetPsw("api/user/changePsw", params, {
+            NetHelper.instance.forgetPsw("api/user/changePsw", params, {
                 hideLoading()
                 showToast("修改成功")
                 finish()

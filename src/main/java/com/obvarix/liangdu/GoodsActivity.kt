@@ -45,7 +45,7 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
      * goodsInfos is refilled in place because the adapter holds this same list.
      */
     fun getAdData() {
-        NetHelper.getInstance().getGoodsInfos(
+        NetHelper.instance.getGoodsInfos(
             "api/ad/get",
             success = {
                 goodsInfos.clear()
@@ -72,7 +72,7 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
     private val deviceInfos = mutableListOf<PhoneInfo>()
 
     fun getPhoneInfo(id: Int?) {
-        NetHelper.getInstance().getPhoneInfosById(
+        NetHelper.instance.getPhoneInfosById(
             "api/phone/getPhoneInfoById?deviceid=$id",
             success = { its ->
                 deviceInfos.clear()

@@ -69,14 +69,14 @@ class Login2Activity : BaseActivity<ActivityLogin2Binding>() {
             val paramMap = mutableMapOf<String, String>()
             paramMap["username"] = phone
             paramMap["password"] = CommonHelper.md5(psw)
-            NetHelper.getInstance().login("api/user/login",paramMap, { it: UserInfo ->
+            NetHelper.instance.login("api/user/login",paramMap, { it: UserInfo ->
                 hideLoading()
                 showToast("登录成功")
                 LdApp.instance().setBoolValue("IsLogin", true)
                 LdApp.instance().setStringValue("UserInfo", json.toJson(it))
                 LdApp.instance().userInfo = it
                 // 手机绑定
-                NetHelper.getInstance().addMyPhones({
+                NetHelper.instance.addMyPhones({
                     Log.d("MainActivity", "initData: add success")
                 }, {
                     Log.d("MainActivity", "initData: add error")

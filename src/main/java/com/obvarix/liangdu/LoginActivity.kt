@@ -52,7 +52,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 return@setOnClickListener
             }
             showLoading("短信发送中...")
-            NetHelper.getInstance().getCode(phone,{
+            NetHelper.instance.getCode(phone,{
                 hideLoading()
                 countDownTimer.start()
                 showToast("短信发送成功，请注意查收")
@@ -80,13 +80,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             val map = HashMap<String, String>()
             map["username"] = phone
             map["code"] = binding.etCode.text.toString()
-            NetHelper.getInstance().login("api/user/login_code",map,{ it: UserInfo ->
+            NetHelper.instance.login("api/user/login_code",map,{ it: UserInfo ->
                 hideLoading()
                 showToast("登录成功")
                 LdApp.instance().setBoolValue("IsLogin",true)
                 LdApp.instance().setStringValue("UserInfo",json.toJson(it))
                 LdApp.instance().userInfo = it
-                NetHelper.getInstance().addMyPhones({
+                NetHelper.instance.addMyPhones({
                     Log.d("MainActivity", "initData: add success")
                 },{
                     Log.d("MainActivity", "initData: add error")

@@ -66,7 +66,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 val json = Gson()
                 LdApp.instance().userInfo = json.fromJson(userInfo, UserInfo::class.java)
 
-                NetHelper.getInstance().addMyPhones({
+                NetHelper.instance.addMyPhones({
                     Log.d("MainActivity", "initData: add success")
                 },{
                     Log.d("MainActivity", "initData: add error")

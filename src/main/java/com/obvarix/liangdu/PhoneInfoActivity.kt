@@ -24,7 +24,7 @@ class PhoneInfoActivity : BaseActivity<ActivityPhoneInfoBinding>() {
     override fun inflateBinding() = ActivityPhoneInfoBinding.inflate(layoutInflater)
 
     fun getAdData() {
-        NetHelper.getInstance()
+        NetHelper.instance
             .getGoodsInfos("api/ad/get",
                 success = {
                     goodsInfos.clear()
@@ -106,7 +106,7 @@ class PhoneInfoActivity : BaseActivity<ActivityPhoneInfoBinding>() {
     private lateinit var phoneAdapter: PhoneInfoAdapter
     fun getData() {
         if (LdApp.instance().userInfo != null) {
-            NetHelper.getInstance()
+            NetHelper.instance
                 .getUserPhoneScore(
                     success = {
                         deviceInfos.clear()

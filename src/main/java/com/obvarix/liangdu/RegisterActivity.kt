@@ -41,7 +41,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
             }
 
             showLoading("注册中...")
-            NetHelper.getInstance()
+            NetHelper.instance
                 .register("api/user/register",
                     HashMap<String, String>().apply {
                         this["username"] = phoneNumber

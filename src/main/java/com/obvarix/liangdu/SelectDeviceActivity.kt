@@ -45,7 +45,7 @@ class SelectDeviceActivity : BaseActivity<ActivitySelectDeviceBinding>() {
      * is shown.
      */
     fun getData() {
-        NetHelper.getInstance()
+        NetHelper.instance
             .getGoodsInfos(
                 "api/goods/get",
                 { infos ->

@@ -139,12 +139,12 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
         }
         timeThread!!.start()
 
-        NetHelper.getInstance().getUserPhoneInfo("api/equipments/get_equipinfo", mutableMapOf(), {
+        NetHelper.instance.getUserPhoneInfo("api/equipments/get_equipinfo", mutableMapOf(), {
             it?.let { info->
                 pingmu= info.EQ_Screensize.replace("英寸","").trim().toFloat()
             } }, {})
 
-        NetHelper.getInstance().getUserPhoneScore({ data ->
+        NetHelper.instance.getUserPhoneScore({ data ->
             if (data.size>0){
                 noScore=data[0].score
             }
@@ -217,7 +217,7 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
         }
         requestParams["batterytemps"] =GsonHelper.objToJson(newBatteryTemps) //电池温度
         requestParams["coresfreq"]=GsonHelper.mapToStr(cpuFreqs) // json
-        NetHelper.getInstance().addPhoneInfo("api/phone/addPhoneInfo", requestParams, {
+        NetHelper.instance.addPhoneInfo("api/phone/addPhoneInfo", requestParams, {
             run {
                 showToast("测试结束")
                 isTesting=false

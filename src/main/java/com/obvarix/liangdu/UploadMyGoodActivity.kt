@@ -94,7 +94,7 @@ class UploadMyGoodActivity : BaseActivity<ActivityUploadMyGoodBinding>() {
 
             builder.setPositiveButton("确定") { dialog, _ ->
                 dialog?.cancel()
-                NetHelper.getInstance().deleteMyGoods(this@UploadMyGoodActivity.id, {
+                NetHelper.instance.deleteMyGoods(this@UploadMyGoodActivity.id, {
                     showToast("删除成功")
                     finish()
                 },
@@ -133,7 +133,7 @@ class UploadMyGoodActivity : BaseActivity<ActivityUploadMyGoodBinding>() {
 
             if (status == 0) {
                 showLoading("添加中...")
-                NetHelper.getInstance().uploadFile(File(imageUrl),
+                NetHelper.instance.uploadFile(File(imageUrl),
                     {
                         // "image_url" is the value returned by the upload, not the local path.
                         // Only adding sends "type"; updates send "goodsid" instead.
@@ -143,7 +143,7 @@ class UploadMyGoodActivity : BaseActivity<ActivityUploadMyGoodBinding>() {
                             "type" to type,
                             "userid" to LdApp.instance().userInfo!!.id,
                         )
-                        NetHelper.getInstance().addMyGoods(
+                        NetHelper.instance.addMyGoods(
                             map, {
                                 showToast("添加成功")
                                 hideLoading()
@@ -168,7 +168,7 @@ class UploadMyGoodActivity : BaseActivity<ActivityUploadMyGoodBinding>() {
                 // first. Otherwise imageUrl is still the stored value from the intent and is sent
                 // back unchanged.
                 if (imageUrl.contains("/")) {
-                    NetHelper.getInstance().uploadFile(File(imageUrl),
+                    NetHelper.instance.uploadFile(File(imageUrl),
                         {
                             val map = mutableMapOf<String, Any>(
                                 "image_url" to it,
@@ -176,7 +176,7 @@ class UploadMyGoodActivity : BaseActivity<ActivityUploadMyGoodBinding>() {
                                 "userid" to LdApp.instance().userInfo!!.id,
                                 "goodsid" to id,
                             )
-                            NetHelper.getInstance().updateMyGoods(
+                            NetHelper.instance.updateMyGoods(
                                 map, {
                                     showToast("更新成功")
                                     hideLoading()
@@ -200,7 +200,7 @@ class UploadMyGoodActivity : BaseActivity<ActivityUploadMyGoodBinding>() {
                         "goodsid" to id,
                         "userid" to LdApp.instance().userInfo!!.id,
                     )
-                    NetHelper.getInstance().updateMyGoods(
+                    NetHelper.instance.updateMyGoods(
                         map, {
                             showToast("更新成功")
                             hideLoading()

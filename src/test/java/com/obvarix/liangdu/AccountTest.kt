@@ -148,7 +148,7 @@ class AccountTest {
 
     private fun register(phone: String, psw: String) {
         var done = false
-        NetHelper.getInstance().register("api/user/register",
+        NetHelper.instance.register("api/user/register",
             mapOf("username" to phone, "password" to CommonHelper.md5(psw)), { done = true }, { throw AssertionError(it) })
         Hosts.waitUntil { done }
     }

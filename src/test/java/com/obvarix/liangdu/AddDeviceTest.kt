@@ -289,7 +289,7 @@ class AddDeviceTest {
 
     private fun boundDevices(userId: Int): List<String> {
         var devices: List<UserDevices>? = null
-        NetHelper.getInstance().getBindDevice(mapOf("userid" to userId), { devices = it }, {})
+        NetHelper.instance.getBindDevice(mapOf("userid" to userId), { devices = it }, {})
         Hosts.waitUntil { devices != null }
         return devices!!.map { it.device_name + "/" + it.product_key }
     }

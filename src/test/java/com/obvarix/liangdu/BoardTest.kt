@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BoardTest {
-    private fun ranking() = fetch<List<PhoneInfo>> { NetHelper.getInstance().getPhoneInfos("api/equipments/get2", it, {}) }
+    private fun ranking() = fetch<List<PhoneInfo>> { NetHelper.instance.getPhoneInfos("api/equipments/get2", it, {}) }
 
     /** Threads of CPUConsumptionTest (the test's CPU load) still running. */
     private fun cpuLoad() = Thread.getAllStackTraces().keys.filter { t ->
@@ -134,7 +134,7 @@ class BoardTest {
         val c = Robolectric.buildActivity(TestTemperatureActivity::class.java,
             extras.setClass(RuntimeEnvironment.getApplication(), TestTemperatureActivity::class.java)).setup()
         // the screen size and the phone's own score have arrived
-        val client = NetHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(NetHelper.getInstance()) as OkHttpClient
+        val client = NetHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(NetHelper.instance) as OkHttpClient
         Hosts.waitUntil { client.dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
         val a = c.get()
@@ -162,13 +162,13 @@ class BoardTest {
         // 8 minutes: 10 x (1000 + 12 x |40-30| + |52-30|) x 6.55 inches
         val first = runTest(Intent().putExtra("Type", 0), List(12) { 40f } + 52f, listOf(36f, 38f))
         assertEquals("74801", first.binding.tvScore.text)
-        val own = fetch<List<PhoneInfo>> { NetHelper.getInstance().getUserPhoneScore(it, {}) }.single()
+        val own = fetch<List<PhoneInfo>> { NetHelper.instance.getUserPhoneScore(it, {}) }.single()
         assertEquals(listOf<Any?>(0, "Bolt S5", 74801, 52, 38, 8, "[40,52]", "[24]", "{\"0\":[1800,2000]}"),
             listOf(own.type, own.model, own.score, own.maxcputemp, own.maxbatterytemp, own.cpucore, own.cputemps, own.batterytemps, own.coresfreq))
         // 60 minutes with radiator 3: maxima divided by 7, the phone's own score subtracted
         val second = runTest(Intent().putExtra("Type", 1).putExtra("GoodsId", 3), listOf(44f, 30f), listOf(35f))
         assertEquals("66417", second.binding.tvScore.text)
-        val fan = fetch<List<PhoneInfo>> { NetHelper.getInstance().getPhoneInfosById("api/phone/getPhoneInfoById?deviceid=3", it, {}) }.last()
+        val fan = fetch<List<PhoneInfo>> { NetHelper.instance.getPhoneInfosById("api/phone/getPhoneInfoById?deviceid=3", it, {}) }.last()
         assertEquals(listOf(1, 66417 - 74801, 6, 5), listOf(fan.type, fan.score, fan.maxcputemp, fan.maxbatterytemp))
         Hosts.waitUntil(90_000) { cpuLoad().isEmpty() }
     }

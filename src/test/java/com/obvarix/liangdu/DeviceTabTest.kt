@@ -85,7 +85,7 @@ class DeviceTabTest {
     fun radiatorDetailShowsItsTestRecordCoresAndAds() {
         Hosts.useServer()
         var goods: List<GoodsInfo>? = null
-        NetHelper.getInstance().getGoodsInfos("api/goods/get", { goods = it }, {})
+        NetHelper.instance.getGoodsInfos("api/goods/get", { goods = it }, {})
         Hosts.waitUntil { goods != null }
         val intent = Intent(LdApp.instance(), GoodsActivity::class.java).putExtra("Data", goods!!.first { it.id == 3 })
         val a = Robolectric.buildActivity(GoodsActivity::class.java, intent).setup().get()

@@ -68,7 +68,7 @@ object Hosts {
 
     /** Registers a user on the server stand-in and signs in, storing the login as the login screens do. */
     fun signIn(phone: String = "13800000001", psw: String = "secret1"): UserInfo {
-        val net = NetHelper.getInstance()
+        val net = NetHelper.instance
         val params = mapOf("username" to phone, "password" to CommonHelper.md5(psw))
         var done = false
         net.register("api/user/register", params, { done = true }, { done = true })

@@ -44,10 +44,10 @@ class MeTest {
         Hosts.waitUntil { me.binding.rvAd.adapter!!.itemCount == 3 }
     }
 
-    private fun goods() = fetch<List<UserGoods>> { NetHelper.getInstance().getMyGoods(it, {}) }
+    private fun goods() = fetch<List<UserGoods>> { NetHelper.instance.getMyGoods(it, {}) }
 
     private fun addGoods(type: Int) = fetch<Unit> { done ->
-        NetHelper.getInstance().addMyGoods(mapOf("image_url" to "img/fan_$type.png", "url" to "https://shop.example.com/$type",
+        NetHelper.instance.addMyGoods(mapOf("image_url" to "img/fan_$type.png", "url" to "https://shop.example.com/$type",
             "type" to type, "userid" to LdApp.instance().userInfo!!.id), { done(Unit) }, {})
     }
 
@@ -55,9 +55,9 @@ class MeTest {
     fun meTabShowsHeaderMyPhonesAndGoodsByCategory() {
         Hosts.useServer()
         val user = Hosts.signIn("13800000041")
-        fetch<Unit> { done -> NetHelper.getInstance().addMyPhones({ done(Unit) }, {}) }
+        fetch<Unit> { done -> NetHelper.instance.addMyPhones({ done(Unit) }, {}) }
         ShadowBuild.setModel("X2")
-        fetch<Unit> { done -> NetHelper.getInstance().addMyPhones({ done(Unit) }, {}) }
+        fetch<Unit> { done -> NetHelper.instance.addMyPhones({ done(Unit) }, {}) }
         addGoods(Config.ME_USER_GOODS_TYPE_SANRE)
         addGoods(Config.ME_USER_GOODS_TYPE_ERJI)
         openTab()
@@ -84,7 +84,7 @@ class MeTest {
         // delete both phones, the second before the first is answered
         listOf(0, 1).map { row(me.binding.rvMyDevice, it).findViewById<View>(R.id.ivDelete) }.forEach { it.performClick() }
         Hosts.waitUntil { me.binding.rvMyDevice.adapter!!.itemCount == 0 }
-        assertEquals(listOf<UserPhone>(), fetch<List<UserPhone>> { NetHelper.getInstance().getMyPhones(it, {}) })
+        assertEquals(listOf<UserPhone>(), fetch<List<UserPhone>> { NetHelper.instance.getMyPhones(it, {}) })
     }
 
     /** Opens the first recommend tile of the Me tab, as shown after the tab reloads. */

@@ -54,7 +54,7 @@ class NetHelperTest {
     @Test
     fun bindAndTestRecordRefusedByTheServerGiveError() {
         Hosts.useServer()
-        val net = NetHelper.getInstance()
+        val net = NetHelper.instance
         // HTTP 200 with code 0: no such user
         for (call in listOf<(() -> Unit, () -> Unit) -> Unit>(
             { s, e -> net.bindDevice(mapOf("userid" to 999999, "device_name" to "LDSOCKET0999", "product_key" to "a1LdRadiatr"), s, e) },
@@ -68,7 +68,7 @@ class NetHelperTest {
 
     private fun loginError(): String {
         var error: String? = null
-        NetHelper.getInstance().login("api/user/login", mapOf("username" to "13800000201", "password" to CommonHelper.md5("x")),
+        NetHelper.instance.login("api/user/login", mapOf("username" to "13800000201", "password" to CommonHelper.md5("x")),
             { throw AssertionError("logged in") }, { error = it })
         Hosts.waitUntil(30_000) { error != null }
         return error!!

@@ -24,7 +24,7 @@ class StartTest {
         assertEquals(user.id, LdApp.instance().userInfo!!.id)
         var phones: List<UserPhone>? = null
         Hosts.waitUntil {
-            NetHelper.getInstance().getMyPhones({ phones = it }, {})
+            NetHelper.instance.getMyPhones({ phones = it }, {})
             Thread.sleep(100)
             phones?.size == 1
         }

@@ -74,7 +74,7 @@ class UserDeviceAdapter(
                 builder.setPositiveButton("确定") { dialog1, _ ->
                     dialog1.cancel()
                     val netHelper =
-                        NetHelper.getInstance()
+                        NetHelper.instance
                     netHelper.deleteSmartDevice(
                         devices.id,
                         {
@@ -108,7 +108,7 @@ class UserDeviceAdapter(
                         Toast.makeText(holder.itemView.context, "请输入设备名称", Toast.LENGTH_SHORT).show()
                         return@setOnEditorActionListener true
                     }
-                    val netHelper = NetHelper.getInstance()
+                    val netHelper = NetHelper.instance
                     netHelper.updateSmartDevice(
                         devices.id,
                         alias,

@@ -40,7 +40,7 @@ class UserPhoneAdapter(val datas: MutableList<UserPhone>): RecyclerView.Adapter<
         holder.ivDelete.setOnClickListener {
             // The row is removed locally only after the server reports success; on failure the
             // list is left unchanged and only a toast is shown.
-            NetHelper.getInstance().deleteMyPhone(phone.id, {
+            NetHelper.instance.deleteMyPhone(phone.id, {
                 Toast.makeText(LdApp.instance().applicationContext, "删除成功", Toast.LENGTH_SHORT).show()
                 // The row's own phone goes: an earlier delete may have shifted the positions.
                 datas.remove(phone)

@@ -101,7 +101,7 @@ class DataFragment : BaseFragment<FragmentDataBinding>(), CoreService.OnResultLi
                 }
             }
         }
-        NetHelper.getInstance().getAdFront({
+        NetHelper.instance.getAdFront({
             if (it.isEmpty()) {
                 loadEmptyBanner()
             } else {

@@ -340,7 +340,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
      * filter shown before is dropped from the list, but the bound fields keep their values.
      */
     fun getData() {
-        NetHelper.getInstance().getGoodsInfos("api/goods/get", {
+        NetHelper.instance.getGoodsInfos("api/goods/get", {
             goodsInfos.clear()
             totalGoodsInfos.clear()
             // The shared LdApp goods list is cleared and refilled with the same items, so other

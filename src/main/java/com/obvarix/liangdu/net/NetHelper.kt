@@ -1012,8 +1012,5 @@ class NetHelper {
         val instance : NetHelper by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             NetHelper()
         }
-
-        @JvmName("obtainInstance")
-        fun getInstance(): NetHelper = instance
     }
 }
