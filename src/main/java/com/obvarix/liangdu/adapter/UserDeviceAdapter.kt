@@ -37,17 +37,17 @@ class UserDeviceAdapter(
     }
 
     override fun onBindViewHolder(holder: UserDeviceViewHolder, position: Int) {
-        val devices = datas[position]
+        val device = datas[position]
 
         // A null or empty alias falls back to a fixed default label.
         holder.tvDeviceName.text =
-            if (devices.alias.isNullOrEmpty()) "散热器插座" else devices.alias
+            if (device.alias.isNullOrEmpty()) "散热器插座" else device.alias
         // Every row shows the online icon, colour and text, with device_name in parentheses.
         holder.ivDeviceStatus.setImageResource(R.mipmap.icon_socket_on)
-        holder.tvDeviceStatus.text = "在线(${devices.device_name})"
+        holder.tvDeviceStatus.text = "在线(${device.device_name})"
         holder.tvDeviceStatus.setTextColor(Color.parseColor("#3D61F9"))
 
-        val deviceId = devices.id
+        val deviceId = device.id
         // A null selectId gives every row the unselected icon.
         if (selectId == null || deviceId != selectId) {
             holder.itemView.isSelected = false
@@ -73,17 +73,15 @@ class UserDeviceAdapter(
                 // success callback, and a failure leaves it as it was.
                 builder.setPositiveButton("确定") { dialog1, _ ->
                     dialog1.cancel()
-                    val netHelper =
-                        NetHelper.instance
-                    netHelper.deleteSmartDevice(
-                        devices.id,
+                    NetHelper.instance.deleteSmartDevice(
+                        device.id,
                         {
                             Toast.makeText(holder.itemView.context, "删除成功", Toast.LENGTH_SHORT).show()
                             dialog.cancel()
                             // This removes the row's own device (an earlier delete may have shifted
                             // the positions), then redraws the whole list and has frag reload its
                             // devices.
-                            datas.remove(devices)
+                            datas.remove(device)
                             notifyDataSetChanged()
                             frag.updateDevices()
                         },
@@ -97,8 +95,8 @@ class UserDeviceAdapter(
 
             // 编辑
             val etInput = dialog.findViewById<EditText>(R.id.etInput)!!
-            if (!devices.alias.isNullOrEmpty()) {
-                etInput.setText(devices.alias)
+            if (!device.alias.isNullOrEmpty()) {
+                etInput.setText(device.alias)
             }
             etInput.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -108,18 +106,17 @@ class UserDeviceAdapter(
                         Toast.makeText(holder.itemView.context, "请输入设备名称", Toast.LENGTH_SHORT).show()
                         return@setOnEditorActionListener true
                     }
-                    val netHelper = NetHelper.instance
-                    netHelper.updateSmartDevice(
-                        devices.id,
+                    NetHelper.instance.updateSmartDevice(
+                        device.id,
                         alias,
                         {
                             Toast.makeText(holder.itemView.context, "更新成功", Toast.LENGTH_SHORT).show()
                             dialog.cancel()
                             // The cached alias is updated before the redraw, so the row shows the
                             // new name without a reload.
-                            devices.alias = alias
+                            device.alias = alias
                             notifyDataSetChanged()
-                            frag.update(devices.id, alias)
+                            frag.update(device.id, alias)
                         },
                         {
                             Toast.makeText(holder.itemView.context, "更新失败", Toast.LENGTH_SHORT).show()
