@@ -5,7 +5,6 @@ import android.app.TimePickerDialog
 import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvivik.mqttandroid.MqttHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -39,7 +38,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.internal.Ref
 
 /**
  * Drives the user's radiator sockets: the bound devices whose product key is
@@ -268,12 +266,8 @@ class SmartFragment : BaseFragment<FragmentSmartBinding>(), CoreService.OnResult
         val dialog = BottomSheetDialog(requireContext())
         val dialogBinding = DialogCpuBinding.inflate(layoutInflater)
         dialog.setContentView(dialogBinding.root)
-        val tv3 = Ref.ObjectRef<TextView>()
-        tv3.element = dialogBinding.tv3
-        val tv2 = Ref.ObjectRef<TextView>()
-        tv2.element = dialogBinding.tv2
-        val cpuListener = Init6CpuTempListener(tv3)
-        val batteryListener = Init6BatteryTempListener(tv2)
+        val cpuListener = CpuStartTempListener(dialogBinding.tv3)
+        val batteryListener = BatteryStartTempListener(dialogBinding.tv2)
         dialogBinding.sbCPUTemp.progress = cpuStartTemp
         dialogBinding.sbBatteryTemp.progress = batteryStartTemp
         cpuListener.onProgressChanged(dialogBinding.sbCPUTemp, cpuStartTemp, false)
