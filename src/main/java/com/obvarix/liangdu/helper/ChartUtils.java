@@ -77,7 +77,7 @@ public class ChartUtils {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // min interval = 1
         xAxis.setGranularity(1f);
-        xAxis.setValueFormatter(LineXiavf0);
+        xAxis.setValueFormatter(xAxisFormatter);
         xAxis.setAvoidFirstLastClipping(true);
 
         Legend legend = lineChart.getLegend();
@@ -88,10 +88,10 @@ public class ChartUtils {
         legend.setDrawInside(false);
 
         mLineData = new LineData(lineDataSet);
-        Description local = new Description();
+        Description description = new Description();
         // An empty description hides the chart's corner label.
-        local.setText("");
-        lineChart.setDescription(local);
+        description.setText("");
+        lineChart.setDescription(description);
         mLineData.setDrawValues(true);
         lineChart.setData(mLineData);
         // 动画
@@ -151,7 +151,7 @@ public class ChartUtils {
     }
 
 
-    private ValueFormatter LineXiavf0 = new ValueFormatter() {
+    private ValueFormatter xAxisFormatter = new ValueFormatter() {
         @Override
         public String getFormattedValue(float value) {
             // Entries start at x = 1, so axis value x is the label at index x - 1 in xData.
