@@ -229,7 +229,7 @@ class CoreService : Service() {
         monitor?.interrupt()
     }
 
-    private fun getPendingIntentForPrayNow(): PendingIntent {
+    private fun getMainPendingIntent(): PendingIntent {
         val intent = Intent(this, MainActivity::class.java)
         val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >=
             Build.VERSION_CODES.S
@@ -266,20 +266,20 @@ class CoreService : Service() {
         }
     }
 
-    private fun updateRemoteViewBattery(cpu: Float) {
+    private fun updateRemoteViewBattery(battery: Float) {
         index++
         if (index % 100 == 0) {
             createNotification("liangdu")
             index = 0
         }
-        batteryTemp = cpu
+        batteryTemp = battery
         if (remoteView != null) {
-            remoteView?.setTextViewText(R.id.tvBattery, "${cpu.toInt()}/100℃")
+            remoteView?.setTextViewText(R.id.tvBattery, "${battery.toInt()}/100℃")
             mNotificationManager.notify(NOTIFICATION_ID, mainNotification)
         }
     }
 
-    private fun createNotification(CHANNEL_ID: String) {
+    private fun createNotification(channelId: String) {
         //创建 Notification.Builder 对象
         // 由于8.0以后需要渠道,所以利用Compat兼容
         // 8.0及以上版本需要自己手动创建 Channel
@@ -287,7 +287,7 @@ class CoreService : Service() {
             // Re-creating a channel with an existing id does not duplicate it. IMPORTANCE_MIN with
             // no sound keeps the frequent updates quiet.
             val channel = NotificationChannel(
-                CHANNEL_ID,
+                channelId,
                 getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_MIN
             )
@@ -297,7 +297,7 @@ class CoreService : Service() {
             channel.setSound(null, null)
             mNotificationManager.createNotificationChannel(channel)
         }
-        builder = NotificationCompat.Builder(this@CoreService, CHANNEL_ID)
+        builder = NotificationCompat.Builder(this@CoreService, channelId)
         remoteView = RemoteViews(this.packageName, R.layout.layout_remoteview)
         builder!!
             .setSmallIcon(R.mipmap.ic_launcher)
