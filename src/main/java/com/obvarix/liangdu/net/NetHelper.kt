@@ -674,7 +674,7 @@ class NetHelper {
     }
 
     fun deleteMyGoods(
-        phoneid: Int,
+        goodsid: Int,
         success: () -> Unit,
         error: () -> Unit
     ) {
@@ -683,8 +683,7 @@ class NetHelper {
         val params: MutableMap<String, Any> = HashMap()
         val userInfo = LdApp.instance().userInfo
         params.put("userid", userInfo!!.id)
-        // The phoneid argument is sent under the key goodsid.
-        params.put("goodsid", phoneid)
+        params.put("goodsid", goodsid)
         val body = createJsonBody(params)
         val request = Request.Builder().url(u).method("POST", body).build()
         okHttpClient.newCall(request).enqueue(object : Callback {
