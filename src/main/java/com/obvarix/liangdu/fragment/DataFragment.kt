@@ -37,7 +37,7 @@ class DataFragment : BaseFragment<FragmentDataBinding>(), CoreService.OnResultLi
     private lateinit var cpuTempChartUtils: ChartUtils
     private lateinit var batteryTempChartUtils: ChartUtils
     private val cpuFreqs: MutableList<CpuStatus> = mutableListOf()
-    private var i = 0
+    private var cpuTempCount = 0
     private var type = 0
     private val images: MutableList<ImageView> = mutableListOf()
 
@@ -157,9 +157,9 @@ class DataFragment : BaseFragment<FragmentDataBinding>(), CoreService.OnResultLi
      * screen is used; otherwise any app that handles VIEW is used. Any exception from parsing or
      * launching is swallowed, so a failed tap does nothing.
      */
-    private fun loadBanner(it: List<Ad>) {
+    private fun loadBanner(ads: List<Ad>) {
         images.clear()
-        it.forEach { ad ->
+        ads.forEach { ad ->
             val imageView = ImageView(requireContext())
             val params = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -244,12 +244,12 @@ class DataFragment : BaseFragment<FragmentDataBinding>(), CoreService.OnResultLi
     override fun onCpuTemp(cpuTemp: Float) {
         // The counter advances even while hidden, so the first visible sample after being hidden
         // is charted at once and resets it.
-        i++
+        cpuTempCount++
         if (!isHidden) {
             // Only every 15th sample is added to the chart
-            if (i >= 15) {
+            if (cpuTempCount >= 15) {
                 cpuTempChartUtils.addEntry("Temp", cpuTemp.toInt())
-                i = 0
+                cpuTempCount = 0
             }
             // The label truncates but the status uses the raw value: 40.7 shows "40℃" with the
             // warm status.
