@@ -25,12 +25,12 @@ import kotlin.math.absoluteValue
 class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
     CoreService.OnResultListener {
     private lateinit var mWakeLock: PowerManager.WakeLock
-    private var isCancel=true
+    private var isRunning=true
     private var timeThread: Thread? = null
-    private var TIEM=0
+    private var totalTime=0
     private lateinit var rotateAnim: ObjectAnimator
     private var time = 0
-    private var starTime = 0L
+    private var startTime = 0L
     private var endTime = 0L
     private val cpuTemps: MutableList<Float> = ArrayList()
     private val batteryTemps: MutableList<Float> = ArrayList()
@@ -71,9 +71,9 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
         type=intent.getIntExtra("Type",0)
         type2=intent.getIntExtra("Type2",0)
         if (type==0){ showToast("测试预计8分钟左右")
-            TIEM=480_000
+            totalTime=480_000
         }else{ showToast("测试预计60分钟左右")
-            TIEM=3600_000
+            totalTime=3600_000
         }
         // 获取电源管理器对象
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -108,24 +108,24 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
             }
 
         }
-        starTime=System.currentTimeMillis()
+        startTime=System.currentTimeMillis()
         timeThread=Thread{
             try {
-                while (isCancel){
+                while (isRunning){
                     // time advances 1000 per one-second sleep, so it tracks elapsed milliseconds
                     // only approximately.
                     time+=1000
                     if (time%1000==0){
                         runOnUiThread {
-                            Log.d("TestTemperatureActivity", "initData: 更新 $time " + (time*1.0f/TIEM*1.0f))
+                            Log.d("TestTemperatureActivity", "initData: 更新 $time " + (time*1.0f/totalTime*1.0f))
                             // Progress is elapsed over total, e.g. 240000 of 480000 shows 50%.
-                            binding.tvProgress.text ="${(time*1.0f/TIEM*1.0f*100).toInt()}%"
+                            binding.tvProgress.text ="${(time*1.0f/totalTime*1.0f*100).toInt()}%"
                         }
                     }
-                    if (time>=TIEM){
+                    if (time>=totalTime){
                         // Stops the loop before posting the upload, so uploadInfo runs once, on
                         // the UI thread, since it touches views.
-                        isCancel=false
+                        isRunning=false
                         runOnUiThread {
                             endTime=System.currentTimeMillis()
                             uploadInfo(); }
@@ -189,7 +189,6 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
         requestParams["maxfpx"] = 0 //最大FPX
         requestParams["cpucore"] = cpuCores //CPU核心数
         requestParams["chargewattage"] = 0 //电池瓦数
-        requestParams["chargewattage"] = 0 //电池瓦数
         val userInfo: UserInfo = LdApp.instance().userInfo!!
         requestParams["userid"] = userInfo.id
         if (intent.hasExtra("GoodsId")){
@@ -239,7 +238,7 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
         testCpu.cancel()
         handler.removeCallbacksAndMessages(null)
         // Clearing the flag ends the loop even if the interrupt arrives between sleeps.
-        isCancel=false
+        isRunning=false
         try {
 			if (timeThread!=null){
                 // Interrupting wakes the thread from sleep; the InterruptedException is caught and

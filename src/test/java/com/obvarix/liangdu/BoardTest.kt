@@ -125,7 +125,7 @@ class BoardTest {
     /** The page's test time cut to end 2 s of its one-second ticks from now, so that no test waits 8 or 60 minutes. */
     private fun shorten(page: TestTemperatureActivity) {
         fun field(name: String) = TestTemperatureActivity::class.java.getDeclaredField(name).apply { isAccessible = true }
-        field("TIEM").setInt(page, field("time").getInt(page) + 2000)
+        field("totalTime").setInt(page, field("time").getInt(page) + 2000)
     }
 
     /** One test on TestTemperatureActivity fed with these readings by hand, run to its end and closed. */
