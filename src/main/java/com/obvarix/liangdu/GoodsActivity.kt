@@ -28,7 +28,6 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
         binding.tvName.text = item?.name
         binding.tvBrand.text = item?.goodsbrand
         binding.tvColdType.text = item?.refrigerationmethod
-        binding.tvColdType.text = item?.refrigerationmethod
         binding.tvPower.text = "未知"
         getPhoneInfo(item?.id)
 
@@ -92,12 +91,12 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
                             // Averages are truncated, so [40, 45, 52] gives 45. An empty list
                             // averages to NaN, which toInt turns into 0.
                             binding.tcCpuTemp.text = "平均温度:${this.average().toInt()}℃"
-                            val listener = ChartUtils("")
-                            listener.initStateChart(
+                            val chartUtils = ChartUtils("")
+                            chartUtils.initStateChart(
                                 binding.lcCpuTemp,
                                 100
                             )
-                            listener.addEntries(
+                            chartUtils.addEntries(
                                 cpuTemps
                             )
                         }
@@ -106,12 +105,12 @@ class GoodsActivity : BaseActivity<ActivityGoodsBinding>() {
                         }
                         batteryTemps?.apply {
                             binding.tcBatteryTemp.text = "平均温度:${this.average().toInt()}℃"
-                            val listener = ChartUtils("")
-                            listener.initStateChart(
+                            val chartUtils = ChartUtils("")
+                            chartUtils.initStateChart(
                                 binding.lcBatteryTemp,
                                 100
                             )
-                            listener.addEntries(
+                            chartUtils.addEntries(
                                 batteryTemps
                             )
                         }
