@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
  * Shows one image per GoodsInfo, and tapping a row opens that item's goodsdetailurl. The adapter
  * uses datas as given, so callers change it and notify the adapter themselves.
  */
-class AdAdapter(val datas: MutableList<GoodsInfo>) : RecyclerView.Adapter<AdAdapter.PhoneInfoViewHolder>() {
+class AdAdapter(val datas: MutableList<GoodsInfo>) : RecyclerView.Adapter<AdAdapter.AdViewHolder>() {
     val gson = Gson()
 
     var OnClickItem: ((PhoneInfo) -> Unit)? = null
@@ -47,13 +47,13 @@ class AdAdapter(val datas: MutableList<GoodsInfo>) : RecyclerView.Adapter<AdAdap
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhoneInfoViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val inflate = inflater.inflate(R.layout.item_good_second, parent, false)
-        return PhoneInfoViewHolder(inflate)
+        return AdViewHolder(inflate)
     }
 
-    override fun onBindViewHolder(holder: PhoneInfoViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: AdViewHolder, position: Int) {
         val data = datas[position]
         Glide.with(holder.itemView.context)
             .load(Config.URL + data?.imageurl).fitCenter()
@@ -89,7 +89,7 @@ class AdAdapter(val datas: MutableList<GoodsInfo>) : RecyclerView.Adapter<AdAdap
         return datas.size
     }
 
-    class PhoneInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivGoodsImage: ImageView = itemView.findViewById(R.id.ivGoodsImage)
     }
 }

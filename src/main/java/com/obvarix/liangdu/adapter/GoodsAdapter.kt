@@ -25,9 +25,9 @@ import com.google.gson.reflect.TypeToken
 class GoodsAdapter(
     val datas: MutableList<GoodsInfo>,
     var isSelect: Boolean
-) : RecyclerView.Adapter<GoodsAdapter.PhoneInfoViewHolder>() {
+) : RecyclerView.Adapter<GoodsAdapter.GoodsViewHolder>() {
 
-    class PhoneInfoViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
+    class GoodsViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
         val ivGoodsImage: ImageView = itemView.findViewById(R.id.ivGoodsImage)
         val ivGoodShop: ImageView = itemView.findViewById(R.id.ivGoodShop)
         val ivSelect: ImageView = itemView.findViewById(R.id.ivSelect)
@@ -58,8 +58,8 @@ class GoodsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhoneInfoViewHolder {
-        return PhoneInfoViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsViewHolder {
+        return GoodsViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_goods, parent, false)
         )
     }
@@ -68,7 +68,7 @@ class GoodsAdapter(
      * In select mode every row's visibility is set in both branches, so a recycled holder never
      * keeps the other mode's layout.
      */
-    override fun onBindViewHolder(holder: PhoneInfoViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
         val data = datas[position]
         Glide.with(holder.itemView.context)
             .load(Config.URL + data.imageurl)

@@ -21,7 +21,7 @@ class PhoneCpuStatusAdapter(
         val lcCpuFreq: LineChart = itemView.findViewById(R.id.lcCpuFreq)
     }
 
-    val chars = mutableListOf<ChartUtils>()
+    val charts = mutableListOf<ChartUtils>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhoneCpuStatusViewHolder {
         return PhoneCpuStatusViewHolder(
@@ -30,38 +30,38 @@ class PhoneCpuStatusAdapter(
     }
 
     override fun onBindViewHolder(holder: PhoneCpuStatusViewHolder, position: Int) {
-        // Each chart in chars was set up on the view first bound at that position, so this holder
+        // Each chart in charts was set up on the view first bound at that position, so this holder
         // is kept out of recycling to stay tied to its chart.
         holder.setIsRecyclable(false)
         val data = datas[position]
         holder.tvTitle.text = "${data.name}"
 
         if (!isALL) {
-            // One chart per new position, so chars[position] exists only when lower positions were
+            // One chart per new position, so charts[position] exists only when lower positions were
             // bound first.
-            if (position+1 > chars.size) {
-                val char = ChartUtils("")
-                char.initStateChart(holder.lcCpuFreq, 3500)
-                chars.add(char)
+            if (position+1 > charts.size) {
+                val chart = ChartUtils("")
+                chart.initStateChart(holder.lcCpuFreq, 3500)
+                charts.add(chart)
             }
 
             // With empty freqs neither text nor chart changes; otherwise only the newest sample is
             // appended per bind.
             if (data.freqs.isNotEmpty()) {
-                holder.tvCpuFreq.text = "${data.freqs.last().toInt()} Mhz"
-                chars[position].addEntry("freq", data.freqs.last().toInt())
+                holder.tvCpuFreq.text = "${data.freqs.last()} Mhz"
+                charts[position].addEntry("freq", data.freqs.last())
             }
 
         } else {
-            if (position+1 > chars.size) {
-                val char = ChartUtils("")
-                char.initStateChart(holder.lcCpuFreq, 3500)
-                chars.add(char)
+            if (position+1 > charts.size) {
+                val chart = ChartUtils("")
+                chart.initStateChart(holder.lcCpuFreq, 3500)
+                charts.add(chart)
             }
 
             // Not truncated: freqs 1800 and 2000 give "1900.0 Mhz"; an empty list gives NaN.
             holder.tvCpuFreq.text = "${data.freqs.average()} Mhz"
-            chars[position].addEntries(data.freqs)
+            charts[position].addEntries(data.freqs)
         }
     }
 

@@ -18,7 +18,7 @@ class PhoneInfoAdapter(val datas: MutableList<PhoneInfo>) :
     RecyclerView.Adapter<PhoneInfoAdapter.PhoneInfoViewHolder>() {
     var onClickItem: ((phoneInfo: PhoneInfo) -> Unit)? = null
 
-    val chars = mutableListOf<ChartUtils>()
+    val charts = mutableListOf<ChartUtils>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhoneInfoViewHolder {
         val view =

@@ -17,15 +17,15 @@ import com.obvarix.liangdu.model.UserGoods
  * type is forwarded as the "Type" extra on both the add and edit screens.
  */
 class UserGoodAdapter(val datas: MutableList<UserGoods>, val type : Int) :
-    RecyclerView.Adapter<UserGoodAdapter.UserPhoneViewHolder>() {
+    RecyclerView.Adapter<UserGoodAdapter.UserGoodViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserPhoneViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserGoodViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_user_goods, parent, false)
-        return UserPhoneViewHolder(view)
+        return UserGoodViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: UserPhoneViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: UserGoodViewHolder, position: Int) {
         val userGood = datas[position]
 
         // A row whose type is ME_USER_GOODS_ADD shows only the add tile, and every other row shows
@@ -34,12 +34,12 @@ class UserGoodAdapter(val datas: MutableList<UserGoods>, val type : Int) :
         holder.ivResult.visibility = if (Config.ME_USER_GOODS_ADD == userGood.type) View.GONE else View.VISIBLE
 
         holder.flAdd.setOnClickListener {
-            val it = Intent(holder.itemView.context, UploadMyGoodActivity::class.java)
-            it.putExtra("Type", type)
+            val intent = Intent(holder.itemView.context, UploadMyGoodActivity::class.java)
+            intent.putExtra("Type", type)
             // New items send Status 0 with no Id. Existing items send Status 1 plus Id and both
             // URLs.
-            it.putExtra("Status", 0)
-            holder.itemView.context.startActivity(it)
+            intent.putExtra("Status", 0)
+            holder.itemView.context.startActivity(intent)
         }
 
         // The add tile has no image, so binding stops before the image click handler and the Glide
@@ -49,13 +49,13 @@ class UserGoodAdapter(val datas: MutableList<UserGoods>, val type : Int) :
         }
 
         holder.ivResult.setOnClickListener {
-            val it = Intent(holder.itemView.context, UploadMyGoodActivity::class.java)
-            it.putExtra("Type", type)
-            it.putExtra("Id", userGood.id)
-            it.putExtra("ImageUrl", userGood.image_url)
-            it.putExtra("Url", userGood.url)
-            it.putExtra("Status", 1)
-            holder.itemView.context.startActivity(it)
+            val intent = Intent(holder.itemView.context, UploadMyGoodActivity::class.java)
+            intent.putExtra("Type", type)
+            intent.putExtra("Id", userGood.id)
+            intent.putExtra("ImageUrl", userGood.image_url)
+            intent.putExtra("Url", userGood.url)
+            intent.putExtra("Status", 1)
+            holder.itemView.context.startActivity(intent)
         }
         // image_url is appended to Config.URL to form the address that is loaded.
         Glide.with(holder.itemView.context)
@@ -68,7 +68,7 @@ class UserGoodAdapter(val datas: MutableList<UserGoods>, val type : Int) :
         return datas.size
     }
 
-    class UserPhoneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class UserGoodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val flAdd: FrameLayout = itemView.findViewById(R.id.flAdd)
         val ivResult: ImageView = itemView.findViewById(R.id.ivResult)
     }
