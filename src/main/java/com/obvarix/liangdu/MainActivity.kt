@@ -39,7 +39,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         addFragment(R.id.flRoot, dataFragment, deviceFragment, faReFragment, meFragment,smartFragment)
         showFragment(dataFragment, deviceFragment, faReFragment, meFragment,smartFragment)
         bindService(Intent(this, CoreService::class.java),conn,Context.BIND_AUTO_CREATE)
-        binding.rbDataDashboard.setChecked(true)
+        binding.rbDataDashboard.isChecked = true
         binding.rbTab.setOnCheckedChangeListener { _, checkedId ->
             when(checkedId){
                 R.id.rbDataDashboard -> {

@@ -60,8 +60,8 @@ class SanReQiSearchActivity : BaseActivity<ActivitySanReQiSearchBinding>() {
                 }
             }
         })
-        binding.rvDevice.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
-        binding.rvDevice.setAdapter(adapter)
+        binding.rvDevice.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.rvDevice.adapter = adapter
         binding.ivBack.setOnClickListener { finish() }
         // Setting empty text runs afterTextChanged, which hides this icon and clears the list.
         binding.ivClear.setOnClickListener { binding.etSearch.setText("") }

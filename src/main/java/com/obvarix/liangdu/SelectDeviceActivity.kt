@@ -14,14 +14,14 @@ class SelectDeviceActivity : BaseActivity<ActivitySelectDeviceBinding>() {
     private val goodsInfos: MutableList<GoodsInfo> = ArrayList()
 
     override fun initData() {
-        binding.ivBack.setOnClickListener { v -> finish() }
+        binding.ivBack.setOnClickListener { finish() }
         // The adapter keeps this same list instance, so the list is changed in place and then
         // notifyDataSetChanged is called.
         adapter = GoodsAdapter(goodsInfos, true)
-        binding.rvDevice.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
-        binding.rvDevice.setAdapter(adapter)
+        binding.rvDevice.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.rvDevice.adapter = adapter
         getData()
-        binding.tvOk.setOnClickListener { v ->
+        binding.tvOk.setOnClickListener {
             for (info in goodsInfos) {
                 if (info.isSelect) {
                     val intent = Intent(this@SelectDeviceActivity, TestTemperatureActivity::class.java)

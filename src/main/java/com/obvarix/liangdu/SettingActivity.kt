@@ -8,7 +8,7 @@ import com.obvarix.liangdu.databinding.ActivitySettingBinding
 class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     override fun initData() {
         Utils.setStatusTextColor(true, this)
-        binding.ivBack.setOnClickListener { v ->
+        binding.ivBack.setOnClickListener {
             finish()
         }
         // Without a logged-in user, the login screen opens and this screen closes. The return
@@ -23,7 +23,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             finish()
             return
         }
-        binding.tvLogout.setOnClickListener { v ->
+        binding.tvLogout.setOnClickListener {
             AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("确认退出登录?")
