@@ -99,7 +99,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
 
         // registerForActivityResult must run before the activity reaches STARTED, so this has to
         // stay on the initData setup path.
-        val startForResult = registerForActivityResult(
+        startForResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // A null extra or a non-OK result code is ignored silently.
@@ -109,7 +109,6 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                 }
             }
         }
-        this.startForResult = startForResult
     }
 
     override fun onDestroy() {

@@ -219,12 +219,12 @@ class ConfigDeviceNetActivity : BaseActivity<ActivityConfigDeviceNetBinding>() {
 
 
                 var serverIp = Config.HOTSPOT_HOST
-                var serverPort = Config.HOTSPOT_PORT.toString() // 视实际情况而定
+                var serverPort = Config.HOTSPOT_PORT // 视实际情况而定
                 socket.soTimeout = 10000 // 设置读取超时时间
 
                 socket.keepAlive = true // 设置保持连接状态
                 val socketAddress =
-                    InetSocketAddress(serverIp, serverPort.toInt())
+                    InetSocketAddress(serverIp, serverPort)
                 socket.connect(
                     socketAddress
                 )
