@@ -56,11 +56,11 @@ class AdAdapter(val datas: MutableList<GoodsInfo>) : RecyclerView.Adapter<AdAdap
     override fun onBindViewHolder(holder: AdViewHolder, position: Int) {
         val data = datas[position]
         Glide.with(holder.itemView.context)
-            .load(Config.URL + data?.imageurl).fitCenter()
+            .load(Config.URL + data.imageurl).fitCenter()
             .into(holder.ivGoodsImage)
         holder.itemView.setOnClickListener {
             // Open the goods page in the Taobao app if installed, otherwise in a browser
-            val uri = Uri.parse(data?.goodsdetailurl)
+            val uri = Uri.parse(data.goodsdetailurl)
             val mainIntent: Intent?
             if (CommonHelper.isInstalledTaoBaoApp(holder.itemView.context)) {
                 // Starts from the app's launch intent, then sets an explicit class, the VIEW

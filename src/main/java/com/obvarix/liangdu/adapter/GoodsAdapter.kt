@@ -2,7 +2,6 @@ package com.obvarix.liangdu.adapter
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,9 +96,8 @@ class GoodsAdapter(
             holder.tvDetail.setOnClickListener {
                 holder.itemView.context.let {  context ->
                     context.startActivity(Intent(holder.itemView.context, GoodsActivity::class.java).apply {
-                        // GoodsInfo must implement Parcelable or this cast throws; the receiver
-                        // has to read the same "Data" key.
-                        putExtra("Data", data as Parcelable)
+                        // The receiver has to read the same "Data" key.
+                        putExtra("Data", data)
                     })
                 }
             }

@@ -277,12 +277,12 @@ class DeviceHelper {
         var same = false
         // At least 45 bytes are needed so copyOfRange(33, 45) stays in range; the name must also
         // contain "LIANDU".
-        if (bleDevice?.name != null && bleDevice.name.contains("LIANDU") && bleDevice.scanRecord != null && bleDevice.scanRecord.count() >= 45) {
+        if (bleDevice.name != null && bleDevice.name.contains("LIANDU") && bleDevice.scanRecord != null && bleDevice.scanRecord.count() >= 45) {
             // The scan record carries the product key at bytes 22..32 and the device name at bytes 33..44
             var deviceKey = String(bleDevice.scanRecord.copyOfRange(22, 33))
             var deviceName = String(bleDevice.scanRecord.copyOfRange(33, 45))
             Log.i(TAG, "name = " + deviceName + ",key = " + deviceKey)
-            same = TextUtils.equals(device?.device_name, deviceName) && TextUtils.equals(device?.product_key, deviceKey)
+            same = TextUtils.equals(device.device_name, deviceName) && TextUtils.equals(device.product_key, deviceKey)
         }
         return same
     }
