@@ -12,9 +12,7 @@ val gson = Gson()
 fun getGson() = gson
 
 inline fun <reified E : Any> String.toDataClazzList(): List<E> {
-    val gson = getGson()
-    val o: List<E> = gson.fromJson(this, object : TypeToken<List<E>>() {}.type)
-    return o
+    return getGson().fromJson(this, object : TypeToken<List<E>>() {}.type)
 }
 
 /**
@@ -22,9 +20,7 @@ inline fun <reified E : Any> String.toDataClazzList(): List<E> {
  */
 inline fun <I,reified O : Any> I.convert(): O {
     val json = getGson().toJson(this)
-    val gson = getGson()
-    val o: O = gson.fromJson(json, object : TypeToken<O>() {}.type)
-    return o
+    return getGson().fromJson(json, object : TypeToken<O>() {}.type)
 }
 
 //数据类转字典类
@@ -36,7 +32,5 @@ fun <T>T?.serializeToMap(): Map<String, Any> {
 //字典转数据类
 inline fun <reified T> Map<String, Any>.toDataClass(): T {
     val json = getGson().toJson(this)
-    val gson = getGson()
-    val o: T = gson.fromJson(json, object : TypeToken<T>() {}.type)
-    return o
+    return getGson().fromJson(json, object : TypeToken<T>() {}.type)
 }

@@ -19,8 +19,7 @@ public class GsonHelper {
      * 转换json字符串
      */
     public static String objToJson(Object object){
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     /**
@@ -30,8 +29,7 @@ public class GsonHelper {
         // T is erased here, so Gson sees no concrete class and returns its default types, such as
         // maps for JSON objects.
         Type type = new TypeToken<T>(){}.getType();
-        T obj = gson.fromJson(json, type);
-        return obj;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -39,16 +37,14 @@ public class GsonHelper {
      */
     public static <T> T jsonToObj(String json,Class<T> type){
         // Null or empty json gives null.
-        T obj = gson.fromJson(json, type);
-        return obj;
+        return gson.fromJson(json, type);
     }
 
     /**
      * 转换map
      */
     public static String mapToStr(Map map){
-        String json = gson.toJson(map);
-        return json;
+        return gson.toJson(map);
     }
 
     /**
@@ -57,7 +53,6 @@ public class GsonHelper {
     public static <T> List<T> jsonToList(String json, Class<T> clz) {
         // The list type is built from clz, so elements come back as clz.
         Type type = TypeToken.getParameterized(List.class, clz).getType();
-        List<T> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 }
