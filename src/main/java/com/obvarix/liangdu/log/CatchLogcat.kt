@@ -25,7 +25,7 @@ class CatchLogcat : Thread.UncaughtExceptionHandler {
             val exFile = File(exFilePath)
             // 写入异常日志
             fileOutputStream = FileOutputStream(exFile, true)
-            var content = "time:${now.dataTime}\n"
+            var content = "time:${now.dateTime}\n"
             val message = e.stackTraceToString()
             content += message
             fileOutputStream.write(content.toByteArray(LogcatManager.charset()))

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 object LocalLogcat {
     internal val queue: ConcurrentLinkedQueue<LocalLog> = ConcurrentLinkedQueue()
     @Volatile
-    private var isSaveing = false
+    private var isSaving = false
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -36,9 +36,9 @@ object LocalLogcat {
         val className = stackTraceElement.className
         val methodName = stackTraceElement.methodName
         val msg = if (LogcatManager.isSaveDetails) {
-            "${LogcatManager.appVersion} ${dateTime.dataTime} ${className} ${methodName} $lineNumber ${level.name} $tag:$content"
+            "${LogcatManager.appVersion} ${dateTime.dateTime} ${className} ${methodName} $lineNumber ${level.name} $tag:$content"
         } else {
-            "${LogcatManager.appVersion} ${dateTime.dataTime} $lineNumber ${level.name} $tag:$content"
+            "${LogcatManager.appVersion} ${dateTime.dateTime} $lineNumber ${level.name} $tag:$content"
         }
         queue.offer(LocalLog(level, date, msg))
         saveLog()
@@ -48,11 +48,11 @@ object LocalLogcat {
     internal fun saveLog() {
         // Only one writer coroutine runs at a time: the flag is set here, before it is launched.
         // Later calls only add to the queue, which the running loop drains.
-        if (isSaveing) return
-        isSaveing = true
+        if (isSaving) return
+        isSaving = true
         coroutineScope.launch {
-            isSaveing = queue.isNotEmpty()
-            if (!isSaveing) return@launch
+            isSaving = queue.isNotEmpty()
+            if (!isSaving) return@launch
             var oldPath: String? = null
             var fileOutputStream: FileOutputStream? = null
 
@@ -99,7 +99,7 @@ object LocalLogcat {
             } finally {
                 fileOutputStream?.close()
                 fileOutputStreamV?.close()
-                isSaveing = false
+                isSaving = false
                 // Entries queued after the loop finished but before the flag was cleared start
                 // another pass.
                 if (queue.isNotEmpty()) saveLog()

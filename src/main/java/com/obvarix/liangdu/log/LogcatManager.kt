@@ -28,13 +28,13 @@ object LogcatManager {
 
     fun dateFormat(time: Date): LogDateTime {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.getDefault())
-        val dataTime = simpleDateFormat.format(time)
+        val dateTime = simpleDateFormat.format(time)
         // Splits at the first space, so date is yyyy-MM-dd and time is HH:mm:ss:SSS. The date part
         // must match the folder name pattern used in checkValidity.
-        val index = dataTime.indexOf(" ")
-        val date = dataTime.substring(0, index)
-        val time = dataTime.substring(index + 1, dataTime.length)
-        return LogDateTime(dataTime, date, time)
+        val index = dateTime.indexOf(" ")
+        val date = dateTime.substring(0, index)
+        val time = dateTime.substring(index + 1, dateTime.length)
+        return LogDateTime(dateTime, date, time)
     }
 
     fun charset(): Charset {
