@@ -255,37 +255,37 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
      * replaces the previous result instead of narrowing it further.
      */
     private fun filter() {
-        val brands = ArrayList<GoodsInfo>()
+        val brandInfos = ArrayList<GoodsInfo>()
         // No brand selected means every brand passes.
         if (selectBrands.isNotEmpty()) {
             for (totalGoodsInfo in totalGoodsInfos) {
                 if (selectBrands.contains(totalGoodsInfo.goodsbrand)) {
-                    brands.add(totalGoodsInfo)
+                    brandInfos.add(totalGoodsInfo)
                 }
             }
         } else {
-            brands.addAll(totalGoodsInfos)
+            brandInfos.addAll(totalGoodsInfos)
         }
         val priceInfos = ArrayList<GoodsInfo>()
         // Both bounds 0 skips the price stage. With one bound 0 only the other applies, e.g. min
         // 401 and max 0 keeps price >= 401.
         if (minPrice == 0 && maxPrice == 0) {
-            priceInfos.addAll(brands)
+            priceInfos.addAll(brandInfos)
         } else {
-            for (brand in brands) {
+            for (info in brandInfos) {
                 // Both bounds set gives an inclusive range, e.g. 81..200 keeps prices 81 and 200.
                 if (minPrice != 0 && maxPrice != 0) {
-                    if (brand.price >= minPrice && brand.price <= maxPrice) {
-                        priceInfos.add(brand)
+                    if (info.price >= minPrice && info.price <= maxPrice) {
+                        priceInfos.add(info)
                     }
                 } else {
                     if (minPrice == 0) {
-                        if (brand.price <= maxPrice) {
-                            priceInfos.add(brand)
+                        if (info.price <= maxPrice) {
+                            priceInfos.add(info)
                         }
                     } else {
-                        if (brand.price >= minPrice) {
-                            priceInfos.add(brand)
+                        if (info.price >= minPrice) {
+                            priceInfos.add(info)
                         }
                     }
                 }
@@ -298,19 +298,19 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>() {
         if (maxPower == 0 && minPower == 0) {
             powerInfos.addAll(priceInfos)
         } else {
-            for (brand in priceInfos) {
+            for (info in priceInfos) {
                 if (minPower != 0 && maxPower != 0) {
-                    if (brand.power >= minPower && brand.power <= maxPower) {
-                        powerInfos.add(brand)
+                    if (info.power >= minPower && info.power <= maxPower) {
+                        powerInfos.add(info)
                     }
                 } else {
                     if (minPower == 0) {
-                        if (brand.power <= maxPower) {
-                            powerInfos.add(brand)
+                        if (info.power <= maxPower) {
+                            powerInfos.add(info)
                         }
                     } else {
-                        if (brand.power >= minPower) {
-                            powerInfos.add(brand)
+                        if (info.power >= minPower) {
+                            powerInfos.add(info)
                         }
                     }
                 }
