@@ -146,7 +146,7 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
 
         NetHelper.instance.getUserPhoneScore({ data ->
             if (data.size>0){
-                noScore=data[0].score
+                existingScore=data[0].score
             }
         },{
             showToast("数据加载异常")
@@ -163,7 +163,7 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
     private var score=1000f //初始分数
     private var pingmu=6f //屏幕英寸
     private var isTesting=false
-    private var noScore=0  //已有评分
+    private var existingScore=0  //已有评分
     private fun uploadInfo() {
         showToast(pingmu.toString())
         binding.llTest.visibility = View.GONE
@@ -195,7 +195,7 @@ class TestTemperatureActivity : BaseActivity<ActivityTestTemperatureBinding>(),
             requestParams["deviceid"] = intent.getIntExtra("GoodsId",0)
             // With GoodsId present, the existing score from getUserPhoneScore is subtracted; it
             // stays 0 if that request returned nothing.
-            requestParams["score"] = score.toInt()-noScore
+            requestParams["score"] = score.toInt()-existingScore
         }else{
             requestParams["score"] = score.toInt()
             requestParams["deviceid"] = -1 //设备id
