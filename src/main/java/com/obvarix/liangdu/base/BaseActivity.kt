@@ -94,6 +94,6 @@ abstract class BaseActivity<VB: ViewBinding>: AppCompatActivity() {
      * The handler uses the main looper, so cb runs on the main thread after delay milliseconds.
      */
     fun sleepTask(delay: Long, cb: () -> Unit) {
-        this.handler.postDelayed({ -> cb() }, delay)
+        this.handler.postDelayed({ cb() }, delay)
     }
 }

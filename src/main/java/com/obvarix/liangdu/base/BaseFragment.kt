@@ -41,6 +41,6 @@ abstract class BaseFragment<VB: ViewBinding>: Fragment() {
      * cb runs on the main thread after delay milliseconds.
      */
     fun sleepTask(delay: Long, cb: () -> Unit) {
-        this.handler.postDelayed({ -> cb() }, delay)
+        this.handler.postDelayed({ cb() }, delay)
     }
 }

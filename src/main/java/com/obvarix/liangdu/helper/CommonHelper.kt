@@ -53,7 +53,7 @@ object CommonHelper {
             context.packageManager
                 .getPackageInfo("com.taobao.taobao", 0)
             true
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             false
         }
     }

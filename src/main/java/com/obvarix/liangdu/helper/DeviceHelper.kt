@@ -150,7 +150,7 @@ class DeviceHelper {
     fun stringToHex(str: String): String? {
         // Kotlin's toByteArray() encodes as UTF-8, so non-ASCII characters become several bytes.
         val bytes: ByteArray = str.toByteArray()
-        val stringBuilder = java.lang.StringBuilder("")
+        val stringBuilder = StringBuilder()
         for (b in bytes) {
             // For a Byte, %02x prints the unsigned value, so a negative byte gives two digits,
             // e.g. -1 -> "ff".
