@@ -96,6 +96,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun showEasyWindow(type: Int) {
         EasyWindow.recycleAll()
-        if(binder!=null) binder!!.showEasyWindow(type)
+        binder?.showEasyWindow(type)
     }
 }
