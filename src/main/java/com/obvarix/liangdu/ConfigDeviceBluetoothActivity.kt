@@ -60,7 +60,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
     lateinit var startForResult: ActivityResultLauncher<Intent>
 
     private lateinit var loadingDialog: LoadingDialog
-    lateinit var loadingDialog2: LoadingDialog
+    lateinit var writingDialog: LoadingDialog
 
     override fun initData() {
         EventBus.getDefault().register(this)
@@ -86,8 +86,8 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
             .setLoadingText("设备连接中")
             .setSuccessText("操作成功")
             .setFailedText("操作失败")
-        loadingDialog2 = LoadingDialog(this)
-        loadingDialog2
+        writingDialog = LoadingDialog(this)
+        writingDialog
             .setLoadingText("数据写入中")
             .setSuccessText("操作成功")
             .setFailedText("操作失败")
@@ -342,7 +342,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                             reply.setLength(0)
                             if (resultJson.getInt("res") == -1) {
                                 // res为-1时，则报错
-                                runOnUiThread { loadingDialog2.loadFailed() }
+                                runOnUiThread { writingDialog.loadFailed() }
                             } else {
                                 runOnUiThread {
                                     val deviceName = resultJson.getString("device_name")
@@ -354,12 +354,12 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                                             {
                                                 Log.e("bindDevice1", "bindDevice1")
                                                 EventBus.getDefault().post(MessageEvent("BindDeviceSuccess"))
-                                                loadingDialog2.loadSuccess()
+                                                writingDialog.loadSuccess()
                                                 finish()
                                             },
                                             {
                                                 Log.e("bindDevice2", "bindDevice2")
-                                                loadingDialog2.loadSuccess()
+                                                writingDialog.loadSuccess()
                                                 LdApp.instance().device_name = deviceName
                                                 LdApp.instance().product_key = productKey
                                                 finish()
@@ -390,7 +390,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                             // The loading dialog opens only once a write is acknowledged. Its
                             // success or failure comes later from the notification reply.
                             override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                                runOnUiThread { loadingDialog2.show() }
+                                runOnUiThread { writingDialog.show() }
                             }
 
                             override fun onWriteFailure(exception: BleException) {
@@ -447,7 +447,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
         Log.e("saveData", "蓝牙服务 = " + services.size)
         // The dialog opens before the timers, and the notification reply or a write failure closes
         // it.
-        loadingDialog2.show()
+        writingDialog.show()
         val service = services[0]
         val characteristics = service.characteristics
         // The subscription runs 300 ms after the MTU request, on the Timer thread. The write below
@@ -480,7 +480,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                             reply.setLength(0)
                             if (resultJson.getInt("res") == -1) {
                                 // res为-1时，则报错
-                                runOnUiThread { loadingDialog2.loadFailed() }
+                                runOnUiThread { writingDialog.loadFailed() }
                             } else {
                                 runOnUiThread {
                                     val deviceName = resultJson.getString("device_name")
@@ -490,12 +490,12 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                                             {
                                                 Log.e("saveData", "bindDevice1")
                                                 EventBus.getDefault().post(MessageEvent("BindDeviceSuccess"))
-                                                loadingDialog2.loadSuccess()
+                                                writingDialog.loadSuccess()
                                                 finish()
                                             },
                                             {
                                                 Log.e("saveData", "bindDevice2")
-                                                loadingDialog2.loadSuccess()
+                                                writingDialog.loadSuccess()
                                                 LdApp.instance().device_name = deviceName
                                                 LdApp.instance().product_key = productKey
                                                 ToastUtils.showShort("绑定设备失败，请检查网络")
@@ -534,7 +534,7 @@ class ConfigDeviceBluetoothActivity : BaseActivity<ActivityConfigDeviceBluetooth
                             Log.e("saveData", "写入失败 = $exception")
                             // The dialog is updated on the UI thread, while this callback may
                             // arrive off it.
-                            runOnUiThread { loadingDialog2.loadFailed() }
+                            runOnUiThread { writingDialog.loadFailed() }
                             ToastUtils.showLong("写入失败：" + exception.description)
                         }
                     })

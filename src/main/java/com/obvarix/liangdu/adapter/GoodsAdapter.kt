@@ -156,8 +156,8 @@ class GoodsAdapter(
             }
 
             // isSelected marks whether this item is already in collects.
-            val info2 = collects.find { it.id == data.id }
-            holder.tvCollect.isSelected = info2 != null
+            val collected = collects.find { it.id == data.id }
+            holder.tvCollect.isSelected = collected != null
         } else {
             holder.tvDetail.visibility = View.GONE
             holder.tvCollect.visibility = View.GONE
