@@ -206,7 +206,8 @@ class DataFragment : BaseFragment<FragmentDataBinding>(), CoreService.OnResultLi
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (Settings.canDrawOverlays(requireContext()) && showWindow()) {
+        if (Settings.canDrawOverlays(requireContext())) {
+            showEasyWindow()
             binding.ivBattery.isSelected = type == 0
             binding.ivCpuFreq.isSelected = false
             binding.ivCpuTemp.isSelected = type == 1
